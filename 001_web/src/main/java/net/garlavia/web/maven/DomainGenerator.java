@@ -1,0 +1,27 @@
+package net.garlavia.web.maven;
+
+import net.garlavia.web.generator.Main;
+
+import org.apache.maven.plugin.MojoExecutionException;
+
+/**
+ * @goal generate-domain
+ * 
+ * @phase generate-sources
+ * 
+ * @requiresDependencyResolution compile
+ * 
+ *          Generates the domain for the business objects.
+ */
+public class DomainGenerator extends AbstractGenerator {
+
+	public void executeFromMain(Main main) throws MojoExecutionException {
+		// Runs only the domain generation step. Any failure becomes a MojoExecutionException that
+		// fails the build.
+		try {
+			main.generateDomain();
+		} catch (Exception r) {
+			throw new MojoExecutionException("Failed to load Domain from Business Object", r);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package net.garlavia.web.maven;
+
+import net.garlavia.web.generator.Main;
+
+import org.apache.maven.plugin.MojoExecutionException;
+
+/**
+ * @goal generate-bean-factory
+ * 
+ * @phase generate-sources
+ * 
+ * @requiresDependencyResolution compile
+ * 
+ *          Generates the factories for the business objects.
+ */
+public class FactoryGenerator extends AbstractGenerator {
+
+	public void executeFromMain(Main main) throws MojoExecutionException {
+		// Runs only the factory generation step. Any failure becomes a MojoExecutionException that
+		// fails the build.
+		try {
+			main.generateFactories();
+		} catch (Exception r) {
+			throw new MojoExecutionException("Failed to load Factories from Business Object ", r);
+		}
+	}
+}

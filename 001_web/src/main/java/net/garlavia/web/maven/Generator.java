@@ -1,0 +1,27 @@
+package net.garlavia.web.maven;
+
+import net.garlavia.web.generator.Main;
+
+import org.apache.maven.plugin.MojoExecutionException;
+
+/**
+ * @goal generate
+ * 
+ * @phase generate-sources
+ * 
+ * @requiresDependencyResolution compile
+ * 
+ *          Generates all the files for the business objects.
+ */
+public class Generator extends AbstractGenerator {
+
+	public void executeFromMain(Main main) throws MojoExecutionException {
+		// Runs every generation step through Main. Any failure becomes a MojoExecutionException
+		// that fails the build.
+		try {
+			main.generateAll();
+		} catch (Exception r) {
+			throw new MojoExecutionException("Failed to generate all aspected files from Business Object", r);
+		}
+	}
+}

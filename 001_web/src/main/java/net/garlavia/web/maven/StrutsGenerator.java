@@ -1,0 +1,27 @@
+package net.garlavia.web.maven;
+
+import net.garlavia.web.generator.Main;
+
+import org.apache.maven.plugin.MojoExecutionException;
+
+/**
+ * @goal generate-struts
+ * 
+ * @phase generate-sources
+ * 
+ * @requiresDependencyResolution compile
+ * 
+ *          Generates the struts configuration for the business objects.
+ */
+public class StrutsGenerator extends AbstractGenerator {
+
+	public void executeFromMain(Main main) throws MojoExecutionException {
+		// Runs only the struts configuration step. Any failure becomes a MojoExecutionException
+		// that fails the build.
+		try {
+			main.generateStruts();
+		} catch (Exception r) {
+			throw new MojoExecutionException("Failed to build struts-config.xml from Business Object", r);
+		}
+	}
+}

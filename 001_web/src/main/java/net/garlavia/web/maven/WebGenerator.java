@@ -1,0 +1,31 @@
+package net.garlavia.web.maven;
+
+import net.garlavia.web.generator.Main;
+
+import org.apache.maven.plugin.MojoExecutionException;
+
+/**
+ * @goal generate-web
+ * 
+ * @phase generate-sources
+ * 
+ * @requiresDependencyResolution compile
+ * 
+ *          Generates the pages and the struts configuration for the business
+ *          objects.
+ */
+public class WebGenerator extends AbstractGenerator {
+
+	
+	public void executeFromMain(Main main) throws MojoExecutionException {
+		// Pages are generated before the struts configuration. If page generation throws, the
+		// struts step does not run.
+		try {
+			main.generatePages();
+			main.generateStruts();
+		} catch (Exception r) {
+			throw new MojoExecutionException("Failed to build web content from Business Object",r);
+		}
+	}
+	
+}

@@ -1,0 +1,94 @@
+package net.garlavia.web.auth;
+
+import java.util.Collection;
+
+import net.garlavia.web.DataAccessObject;
+import net.garlavia.web.test.BusinessObjectFactoryTestCase;
+
+/**
+ * Dataset-backed test: getDataSetFile names res/dataset.xml, the same file SubjectFactoryTest
+ * uses.
+ */
+public class ScopeFactoryTest extends BusinessObjectFactoryTestCase
+{
+
+    /**
+     * Test method for {@link net.garlavia.web.auth.ScopeFactory#findByKey(java.lang.String)}.
+     */
+    public void testFindByKey() throws Exception
+    {
+        ScopeFactory factory = ScopeFactory.getInstance();
+        Scope scope = (Scope)factory.findByKey("1");
+        assertNotNull(scope);
+    }
+
+    /**
+     * Test method for {@link net.garlavia.web.auth.ScopeFactory#list(net.garlavia.web.DataAccessObject.SearchInfo)}.
+     */
+    public void testList() throws Exception
+    {
+        DataAccessObject.SearchInfo info = new DataAccessObject.SearchInfo();
+        ScopeFactory factory = ScopeFactory.getInstance();
+        Collection scopes = factory.list(info);
+        assertNotNull(scopes);
+        assertTrue(scopes.size() > 0);
+    }
+
+    /**
+     * Test method for {@link net.garlavia.web.auth.ScopeFactory#update(net.garlavia.web.BusinessObject)}.
+     *
+     * @throws Exception
+     */
+    public void testUpdate() throws Exception
+    {
+        Scope scope = new Scope();
+        scope.setKey("Prova");
+        Scope.Type type = new Scope.Type();
+        // Lazily caches the User class in a static field, the same pattern as
+        // PrivilegeFactory.getMappedClass.
+        type.setType(userClass == null ? (userClass = loadClass("net.garlavia.web.auth.User")) : userClass);
+        scope.setType(type);
+        ScopeFactory factory = ScopeFactory.getInstance();
+        // Nothing is asserted after update; the test passes if no exception is thrown.
+        factory.update(scope);
+    }
+
+    /**
+     * Test method for {@link net.garlavia.web.auth.ScopeFactory#remove(net.garlavia.web.BusinessObject)}.
+     *
+     * @throws Exception
+     */
+    public void testRemove() throws Exception
+    {
+        ScopeFactory scopeFactory = ScopeFactory.getInstance();
+        Scope scope = (Scope)scopeFactory.findByKey("1");
+        assertNotNull(scope);
+        // testFindByKey also relies on key "1", so test order matters unless the dataset is
+        // reloaded before each test.
+        scopeFactory.remove(scope);
+    }
+
+    /* (non-Javadoc)
+     * @see net.garlavia.web.test.BusinessObjectFactoryTestCase#getDataSetFile()
+     */
+    protected String getDataSetFile()
+    {
+        return "res/dataset.xml";
+    }
+
+    static Class userClass;
+
+    static Class loadClass(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e)
+        {
+            // A wrong class name surfaces as an Error, so callers need no checked exception
+            // handling.
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
