@@ -29,7 +29,7 @@ public abstract class AbstractGenerator extends AbstractMojo{
 	/**
 	 * Compiled classes directory
 	 * 
-	 * @parameteroutputDirectory
+	 * @parameter expression="${project.build.outputDirectory}"
 	 * @required
 	 * @readonly
 	 */

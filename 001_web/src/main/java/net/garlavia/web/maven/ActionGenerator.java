@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the actions for the business objects.
+ * 
  * @goal generate-actions
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the actions for the business objects.
  */
 public class ActionGenerator extends AbstractGenerator {
 

@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the domain for the business objects.
+ * 
  * @goal generate-domain
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the domain for the business objects.
  */
 public class DomainGenerator extends AbstractGenerator {
 

@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the factories for the business objects.
+ * 
  * @goal generate-bean-factory
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the factories for the business objects.
  */
 public class FactoryGenerator extends AbstractGenerator {
 

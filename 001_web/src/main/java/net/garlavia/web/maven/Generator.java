@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates all the files for the business objects.
+ * 
  * @goal generate
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates all the files for the business objects.
  */
 public class Generator extends AbstractGenerator {
 

@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the pages for the business objects.
+ * 
  * @goal generate-pages
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the pages for the business objects.
  */
 public class PageGenerator extends AbstractGenerator {
 

@@ -5,13 +5,13 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the struts configuration for the business objects.
+ * 
  * @goal generate-struts
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the struts configuration for the business objects.
  */
 public class StrutsGenerator extends AbstractGenerator {
 

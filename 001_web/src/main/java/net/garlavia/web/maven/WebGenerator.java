@@ -5,14 +5,14 @@ import net.garlavia.web.generator.Main;
 import org.apache.maven.plugin.MojoExecutionException;
 
 /**
+ * Generates the pages and the struts configuration for the business
+ * objects.
+ * 
  * @goal generate-web
  * 
  * @phase generate-sources
  * 
  * @requiresDependencyResolution compile
- * 
- *          Generates the pages and the struts configuration for the business
- *          objects.
  */
 public class WebGenerator extends AbstractGenerator {
 
