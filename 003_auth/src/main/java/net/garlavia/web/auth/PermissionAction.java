@@ -28,7 +28,7 @@ public class PermissionAction extends DynaAction {
      private Domain domain = Domain.getInstance();
 
      public String remove(ActionForm form, HttpServletRequest request, HttpServletResponse response, ActionMapping mapping) throws Exception {
-        request.setAttribute("subject", domain.findPermission(request.getParameter("subject-id")).getSubject());
+        request.setAttribute("subject", domain.findPermission(request.getParameter("id")).getSubject());
         domain.removePermission(request.getParameter("id"));
         return "success";
     }

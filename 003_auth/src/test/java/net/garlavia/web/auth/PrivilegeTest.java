@@ -33,35 +33,16 @@ public class PrivilegeTest extends TestCase
     }
 
     /**
-     * Test method for {@link net.garlavia.web.auth.Privilege#Privilege(java.lang.String, java.lang.String, byte)}.
-     */
-    public void testPrivilegeStringStringByte()
-    {
-        fail("Not yet implemented");
-    }
-
-    /**
-     * Test method for {@link net.garlavia.web.auth.Privilege#Privilege(java.lang.String, java.lang.String, java.lang.String)}.
-     */
-    public void testPrivilegeStringStringString()
-    {
-        fail("Not yet implemented");
-    }
-
-    /**
-     * Test method for {@link net.garlavia.web.auth.Privilege#Privilege(java.lang.String, java.lang.String, java.lang.String, java.lang.String)}.
-     */
-    public void testPrivilegeStringStringStringString()
-    {
-        fail("Not yet implemented");
-    }
-
-    /**
      * Test method for {@link net.garlavia.web.auth.Privilege#setModifier(java.lang.String)}.
      */
     public void testSetModifierString()
     {
-        fail("Not yet implemented");
+        pr1.setModifier("rW");
+        assertEquals(Privilege.READ + Privilege.WRITE, pr1.getModifier());
+        pr1.setModifier("xq");
+        assertEquals(Privilege.EXECUTE, pr1.getModifier());
+        pr1.setModifier("*");
+        assertEquals(7, pr1.getModifier());
     }
 
     /**
@@ -69,16 +50,16 @@ public class PrivilegeTest extends TestCase
      */
     public void testMatch()
     {
-        assertTrue(pr1.match(pr1));
+        assertTrue(pr1.includes(pr1));
         // These two use equals, not match, and check that inequality holds in both directions.
         assertFalse(pr1.equals(pr2));
         assertFalse(pr2.equals(pr1));
-        assertTrue(pr1.match(pr3));
+        assertTrue(pr3.includes(pr1));
         // match is directional: the receiver "x" matches the argument "wx" because "wx" covers
         // "x".
-        assertTrue(pr3.match(pr4));
+        assertTrue(pr4.includes(pr3));
         // Reversed, "wx" does not match "x", since "x" lacks "w".
-        assertFalse(pr4.match(pr3));
+        assertFalse(pr3.includes(pr4));
     }
 
     /**
@@ -97,7 +78,9 @@ public class PrivilegeTest extends TestCase
      */
     public void testCompareTo()
     {
-        fail("Not yet implemented");
+        assertTrue(pr1.compareTo(pr2) > 0);
+        assertEquals(0, pr1.compareTo(pr3));
+        assertTrue(pr1.compareTo(new Privilege("res0", "el1", "x")) > 0);
     }
 
 }

@@ -46,8 +46,8 @@ public class ScopeFactoryTest extends BusinessObjectFactoryTestCase
         Scope.Type type = new Scope.Type();
         // Lazily caches the User class in a static field, the same pattern as
         // PrivilegeFactory.getMappedClass.
-        type.setType(userClass == null ? (userClass = loadClass("net.garlavia.web.auth.User")) : userClass);
-        scope.setType(type);
+        type.setType((userClass == null ? (userClass = loadClass("net.garlavia.web.auth.User")) : userClass).getName());
+        scope.setTypeId(type.getType());
         ScopeFactory factory = ScopeFactory.getInstance();
         // Nothing is asserted after update; the test passes if no exception is thrown.
         factory.update(scope);

@@ -95,14 +95,4 @@ public class UserFactoryTest extends SubjectFactoryTest
         user = factory.findByUsername("user1");
         Assert.assertNotNull(user);
     }
-
-    public void testCountStatus()
-    {
-        fail("Not yet implemented");
-    }
-
-    public void testCount()
-    {
-        fail("Not yet implemented");
-    }
 }

@@ -180,11 +180,11 @@ public class UserTest extends SubjectTest {
 		
 	}
 	
-	public void testGetPolicy () {
+	public void testGetPolicy () throws Exception {
 		
 		// The expected 3 comes from the permissions and groups wired in setUp. Any change there
 		// can change this count.
-		Set permissions = user.getPolicy();
+		Set permissions = (Set) user.getPolicy();
 		
 		assertEquals ( 3, permissions.size() );
 		

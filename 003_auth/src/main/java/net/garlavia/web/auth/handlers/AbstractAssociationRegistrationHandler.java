@@ -36,6 +36,7 @@ public abstract class AbstractAssociationRegistrationHandler extends AbstractReg
 
         if (registrationState.equals("STATE_INSERT_UPDATE")) {
             user = updateUser(registrationProperties, user);
+            registrationProperties.put(USER_ID_KEY, String.valueOf(user.getId()));
             transitState = next(registrationState);
         } else if (registrationState.equals(STATE_ASSOCIATION)) {
             user = associate(registrationProperties, user);
