@@ -67,7 +67,12 @@ public class Domain extends net.garlavia.web.Domain {
 	
 	public void updateEntry(Entry entry) throws BusinessException {
 		try {
+			// An entity is saved with its de-duplication code, which listDuplicates matches; the
+			// code it had before is then removed.
+			DeduplicationCode item = entry.getItem();
+			if (entry instanceof Entity) entry.setItem(strategy.digest((Entity) entry));
 			EntryFactory.getInstance().update(entry);
+			if (item != null) EntryFactory.getInstance().remove(item);
 		}
 		catch (DAOException daoe) {
 			throw new BusinessException(daoe);

@@ -50,7 +50,7 @@ public class EntryFactory extends BusinessObjectFactory {
     		}
     		criteria.addOrder(Order.asc("display"));
     		if (logger.isDebugEnabled()) logger.debug("pageByListDisplay() END");
-    		return new Paginator(criteria);
+    		return new Paginator(this, criteria);
     	} catch (HibernateException he) {
     		logger.error("listByListLastnameFirstname() ERROR :" + he.getMessage());
     		throw new DAOException("listByListLastnameFirstname() ERROR :" + he.getMessage());

@@ -125,7 +125,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
             if (buffer.length() > 0) result.setStreet(buffer.toString());
             // Up to 6 consonants of the city, scanned from its end
             buffer = new StringBuffer(6);
-            String city = cleanup(address.getLocality().getCity(), PREFIXES);
+            String city = cleanup(address.getLocality() != null ? address.getLocality().getCity() : null, PREFIXES);
             count = 0;
             for (int i = city.length() - 1; i > -1 && count < 6; i--) {
                 char c = city.charAt(i);

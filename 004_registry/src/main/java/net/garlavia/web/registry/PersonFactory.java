@@ -182,7 +182,7 @@ public class PersonFactory extends BusinessObjectFactory {
 			criteria.createAlias("lists", "parent");
 			criteria.add(Expression.eq("parent.id", new Long(listId)));
 			// aggiunge le persone non contenute nella lista
-			criteria.add(Expression.not(Expression.in("id", results)));
+			if (!results.isEmpty()) criteria.add(Expression.not(Expression.in("id", results)));
 			// Addresses are fetched in the same query by join. DISTINCT_ROOT_ENTITY folds the
 			// duplicate rows that this join and the join on lists create.
 			criteria.setFetchMode("addresses",FetchMode.JOIN);
@@ -228,7 +228,7 @@ public class PersonFactory extends BusinessObjectFactory {
 			criteria.createAlias("lists", "parent");
 			criteria.add(Expression.eq("parent.id", new Long(listId)));
 			// aggiunge le persone non contenute nella lista
-			criteria.add(Expression.not(Expression.in("id", results)));
+			if (!results.isEmpty()) criteria.add(Expression.not(Expression.in("id", results)));
 			criteria.setFetchMode("addresses",FetchMode.JOIN);
 			criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 			// restituisce la lista paginata

@@ -116,9 +116,10 @@ public class PhoneAddress extends Address {
 
 	/**
 	 * Orders by Address.compareTo, then by number, then by the toString text, which adds the type.
-	 * A non-PhoneAddress argument fails the cast with ClassCastException.
+	 * Another kind of address orders by Address.compareTo alone.
 	 */
 	public int compareTo(Object object) {
+		if (!(object instanceof PhoneAddress)) return super.compareTo(object);
 		PhoneAddress newPhone = (PhoneAddress) object;
 		if (super.compareTo(newPhone)==0) {
 			// Both numbers pass through normalizeNull before comparing, so a null number does not
