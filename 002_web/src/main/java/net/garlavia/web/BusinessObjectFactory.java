@@ -14,6 +14,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.hibernate.Criteria;
 import org.hibernate.HibernateException;
+import org.hibernate.NonUniqueObjectException;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
@@ -129,7 +130,12 @@ public abstract class BusinessObjectFactory implements DataAccessObject {
 		Transaction transaction = null;
 		try {
 			transaction = current().beginTransaction();
-			current().saveOrUpdate(object);
+			try {
+				current().saveOrUpdate(object);
+			} catch (NonUniqueObjectException nuoe) {
+				// another instance of the same row was loaded in this session: copy onto it
+				current().merge(object);
+			}
 			transaction.commit();
 		} catch (HibernateException he) {
 			logger.warn("update(object = " + object + ") - failed", he);
