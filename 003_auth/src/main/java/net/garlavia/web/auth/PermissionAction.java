@@ -18,6 +18,7 @@ import net.garlavia.web.DynaAction;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionRedirect;
 import org.apache.struts.action.DynaActionForm;
 
 /**
@@ -145,14 +146,14 @@ public class PermissionAction extends DynaAction {
                 domain.removePermission("" + permission.getId());
             }
 
-            ActionForward forward = null;
+            ActionRedirect forward = null;
             // A subject that is neither a User nor a Group leaves the forward null.
             if (subject instanceof User) {
-                forward = mapping.findForward("user");
-                forward.setProperty("subject-id", subjectId);
+                forward = new ActionRedirect(mapping.findForward("user"));
+                forward.addParameter("subject-id", subjectId);
             } else if (subject instanceof Group) {
-                forward = mapping.findForward("user");
-                forward.setProperty("subject-id", subjectId);
+                forward = new ActionRedirect(mapping.findForward("user"));
+                forward.addParameter("subject-id", subjectId);
             }
             return (forward);
         } catch (BusinessException be) {

@@ -54,17 +54,17 @@ public class EntryAction extends AbstractArchiveAction {
 		try {
 			Entry entry = null;
 			// A checked "group" box builds a List whose members are the entries with ids selected
-			// in "user-selection"; no selection leaves it empty.
+			// in "entry-selection"; no selection leaves it empty.
 			if (super.isChecked("group", request)) {
 				entry = new List();
-				String[] entries = AbstractArchiveAction.getSelection(form, "user-selection");
+				String[] entries = AbstractArchiveAction.getSelection(form, "entry-selection");
 				if (entries != null) {
 					for (int i = 0; i < entries.length; i++) {
 						((List)entry).add(domain.findEntry(entries[i]));
 					}
 				}
 			} else {
-				entry = null;
+				entry = domain.findEntry(request.getParameter("id"));
 			}
 			super.valorize(form, (Entry)entry, request.getLocale());
 			domain.updateEntry(entry);			
