@@ -9,9 +9,10 @@ import net.garlavia.web.BusinessObject;
 
 /**
  * Who permissions are granted to: a user or a group. Each has a display name, its own
- * permissions and free text properties.
+ * permissions and free text properties. Not abstract: ScopeMethodAuthorizationHandler creates an
+ * instance of a scope's type, and Subject is the type of the subject scopes.
  */
-public abstract class Subject extends BusinessObject
+public class Subject extends BusinessObject
 {
 
 	private static final long serialVersionUID = -4409134521722117311L;
