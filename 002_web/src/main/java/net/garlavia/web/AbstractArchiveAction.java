@@ -56,10 +56,11 @@ public abstract class AbstractArchiveAction extends DynaAction {
 
 	/**
 	 * The servlet API returns null when the request has no selection parameter, and an array
-	 * otherwise.
+	 * otherwise. No selection is given back as an empty array.
 	 */
 	public static String[] getListSelection(final ServletRequest request) {
-		return request.getParameterValues(SELECTION);
+		String[] values = request.getParameterValues(SELECTION);
+		return (values == null) ? new String[0] : values;
 	}
 
 	public static String[] getSelection(final ActionForm form, final String name) {

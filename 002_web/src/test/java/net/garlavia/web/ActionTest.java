@@ -116,6 +116,7 @@ public class ActionTest extends TestCase {
 		assertEquals(0, AbstractArchiveAction.getSelection(form, "selection").length);
 		AbstractArchiveAction.resetSelection(form, "selection");
 		assertNull(AbstractArchiveAction.getSelection(form, "selection"));
+		assertEquals(0, AbstractArchiveAction.getListSelection(request).length);
 	}
 
 	public void testSearchInfoFromRequest() {
