@@ -89,7 +89,7 @@ public class UserAction extends SubjectAction
 	public String removeAll(ActionForm form, HttpServletRequest request, HttpServletResponse response, ActionMapping mapping) throws Exception
 	{
 		String[] ids = getListSelection(request);
-		if (ids == null || ids.length == 0)
+		if (ids.length == 0)
 		{
 			return "cancel";
 		}
@@ -123,11 +123,15 @@ public class UserAction extends SubjectAction
 	}
 
 	/**
-	 * Logs the session's user out; the session goes back to the guest.
+	 * Logs the session's user out when one is logged in; the session goes back to the guest.
 	 */
 	public String logout(ActionForm form, HttpServletRequest request, HttpServletResponse response, ActionMapping mapping) throws Exception
 	{
-		domain.logout(getUser(request));
+		User user = getUser(request);
+		if (!User.isGuest(user))
+		{
+			domain.logout(user);
+		}
 		request.getSession().setAttribute(USER, User.GUEST);
 		return "success";
 	}

@@ -1,8 +1,14 @@
 package net.garlavia.web.auth;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import net.garlavia.web.BusinessObjectFactory;
 import net.garlavia.web.DataAccessObject;
@@ -68,6 +74,35 @@ public class DomainTest extends BusinessObjectFactoryTestCase
 				assertEquals(refused[i][2], ae.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * UserAction.logout logs out the session's user, and leaves a guest session as it is.
+	 */
+	public void testLogoutAction() throws Exception
+	{
+		final Map attributes = new HashMap();
+		final HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class }, new InvocationHandler()
+		{
+			public Object invoke(Object proxy, Method method, Object[] args)
+			{
+				return method.getName().equals("getAttribute") ? attributes.get(args[0]) : attributes.put(args[0], args[1]);
+			}
+		});
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler()
+		{
+			public Object invoke(Object proxy, Method method, Object[] args)
+			{
+				return session;
+			}
+		});
+		User user = domain.login(credentials("user1", "secret1"));
+		session.setAttribute(UserAction.USER, user);
+		UserAction action = new UserAction();
+		assertEquals("success", action.logout(null, request, null, null));
+		assertEquals(User.Status.ENABLED, user.getStatus());
+		assertEquals("success", action.logout(null, request, null, null));
+		assertSame(User.GUEST, session.getAttribute(UserAction.USER));
 	}
 
 	/**
