@@ -1,6 +1,7 @@
 <%@ include file="/WEB-INF/header.jspf" %>
 <h1>Entry ${entry.display}</h1>
-<p id="entry">${entry}</p>
+<logic:notPresent name="entry" property="gender"><p id="entry">${entry}</p></logic:notPresent>
+<logic:present name="entry" property="gender"><p id="gender">Gender <bean:message name="entry" property="gender.display"/></p></logic:present>
 <html:form action="/entry-update">
 <html:hidden property="id"/><html:hidden property="version"/>
 Display <html:text property="display"/>
