@@ -1,6 +1,7 @@
 package net.garlavia.web.generator;
 
 import java.beans.PropertyDescriptor;
+import java.util.Collection;
 import java.util.Date;
 
 /**
@@ -26,5 +27,13 @@ public class Property
 	public boolean isDate()
 	{
 		return this.type != null && Date.class.isAssignableFrom(this.type);
+	}
+	
+	/**
+	 * A collection has no text field: forms and edit pages leave it out.
+	 */
+	public boolean isCollection()
+	{
+		return this.type != null && Collection.class.isAssignableFrom(this.type);
 	}
 }

@@ -1,12 +1,23 @@
 package net.garlavia.web.generator;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.tools.ToolProvider;
 
 import junit.framework.TestCase;
+import net.garlavia.web.bean.Valorizer;
+import net.garlavia.web.generator.sample.Book;
+
+import org.apache.struts.action.DynaActionForm;
+import org.apache.struts.action.DynaActionFormClass;
+import org.apache.struts.config.FormBeanConfig;
+import org.apache.struts.config.FormPropertyConfig;
 
 public class MainTest extends TestCase {
 
@@ -35,5 +46,22 @@ public class MainTest extends TestCase {
 		new File(out + "classes").mkdirs();
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) arguments.toArray(new String[0])));
 		assertTrue(new File(out + "src/net/garlavia/web/generator/sample/messages.properties").exists());
+
+		// The book's form of forms.xml, filled and copied back as the generated select and update
+		// do: the authors collection has neither a form property nor an edit field.
+		FormBeanConfig config = new FormBeanConfig();
+		config.setName("bookForm");
+		config.setType(DynaActionForm.class.getName());
+		Matcher matcher = Pattern.compile("form-property name=\"(\\w+)\"").matcher(new String(Files.readAllBytes(new File(out + "web/WEB-INF/forms.xml").toPath())));
+		while (matcher.find())
+			config.addFormPropertyConfig(new FormPropertyConfig(matcher.group(1), "java.lang.String", null));
+		DynaActionForm form = (DynaActionForm) DynaActionFormClass.createDynaActionFormClass(config).newInstance();
+		Book book = new Book();
+		book.setTitle("Title");
+		book.getAuthors().add("Rossi");
+		Valorizer.copy(book, form, Locale.ITALY);
+		Valorizer.copy(form, book, Locale.ITALY);
+		assertEquals("Title", form.get("title"));
+		assertEquals(-1, new String(Files.readAllBytes(new File(out + "web/book-edit.jsp").toPath())).indexOf("authors"));
 	}
 }

@@ -1,6 +1,8 @@
 package net.garlavia.web.generator.sample;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.garlavia.web.BusinessObject;
 
@@ -10,6 +12,7 @@ import net.garlavia.web.BusinessObject;
 public class Book extends BusinessObject {
 	private String title;
 	private Date published;
+	private Set authors = new HashSet();
 
 	public String getTitle() {
 		return title;
@@ -25,5 +28,13 @@ public class Book extends BusinessObject {
 
 	public void setPublished(Date published) {
 		this.published = published;
+	}
+
+	public Set getAuthors() {
+		return authors;
+	}
+
+	public void setAuthors(Set authors) {
+		this.authors = authors;
 	}
 }
