@@ -46,19 +46,19 @@ public class PrivilegeTest extends TestCase
     }
 
     /**
-     * Test method for {@link net.garlavia.web.auth.Privilege#match(net.garlavia.web.auth.Privilege)}.
+     * Test method for {@link net.garlavia.web.auth.Privilege#includes(net.garlavia.web.auth.Privilege)}.
      */
     public void testMatch()
     {
         assertTrue(pr1.includes(pr1));
-        // These two use equals, not match, and check that inequality holds in both directions.
+        // These two use equals, not includes, and check that inequality holds in both directions.
         assertFalse(pr1.equals(pr2));
         assertFalse(pr2.equals(pr1));
         assertTrue(pr3.includes(pr1));
-        // match is directional: the receiver "x" matches the argument "wx" because "wx" covers
-        // "x".
+        // includes is directional: the receiver "wx" includes the argument "x" because "wx"
+        // covers "x".
         assertTrue(pr4.includes(pr3));
-        // Reversed, "wx" does not match "x", since "x" lacks "w".
+        // Reversed, "x" does not include "wx", since "x" lacks "w".
         assertFalse(pr3.includes(pr4));
     }
 
