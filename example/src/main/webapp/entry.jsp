@@ -1,6 +1,5 @@
 <%@ include file="/WEB-INF/header.jspf" %>
 <h1>Entry ${entry.display}</h1>
-<logic:notPresent name="entry" property="gender"><p id="entry">${entry}</p></logic:notPresent>
 <logic:present name="entry" property="gender"><p id="gender">Gender <bean:message name="entry" property="gender.display"/></p></logic:present>
 <html:form action="/entry-update">
 <html:hidden property="id"/><html:hidden property="version"/>
