@@ -152,7 +152,7 @@ public class PermissionAction extends DynaAction {
                 forward = new ActionRedirect(mapping.findForward("user"));
                 forward.addParameter("subject-id", subjectId);
             } else if (subject instanceof Group) {
-                forward = new ActionRedirect(mapping.findForward("user"));
+                forward = new ActionRedirect(mapping.findForward("group"));
                 forward.addParameter("subject-id", subjectId);
             }
             return (forward);

@@ -21,6 +21,7 @@ import org.apache.struts.action.DynaActionForm;
  */
 public class RegisterAction extends DynaAction {
 	public static final String STEP = "step";
+	public static final String PASSWORD = "password";
 
 	protected Domain domain = Domain.getInstance();
 
@@ -53,7 +54,8 @@ public class RegisterAction extends DynaAction {
 		}
 		ActionRedirect redirect = new ActionRedirect(forward);
 
-		// Form values travel as redirect parameters. The returned string is only logged.
+		// Form values but the password travel as redirect parameters. The returned string is only
+		// logged.
 		String paramString = rewriteParams(dform.getMap(), redirect);
 		logger.debug("new params string: " + paramString);
 
@@ -61,8 +63,8 @@ public class RegisterAction extends DynaAction {
 	}
 
 	/**
-	 * Only entries whose key and value are both non-empty Strings are added. Arrays and other
-	 * types are skipped.
+	 * Only entries whose key and value are both non-empty Strings are added, except the PASSWORD,
+	 * which stays out of the redirect URL. Arrays and other types are skipped.
 	 */
 	public static String rewriteParams(Map props, ActionRedirect redirect) {
 		if (props != null) {
@@ -72,7 +74,7 @@ public class RegisterAction extends DynaAction {
 					String value = (String) pairs.getValue();
 					String key = (String) pairs.getKey();
 					if (value != null && key != null
-							&& !"".equals(value) && !"".equals(key)) {
+							&& !"".equals(value) && !"".equals(key) && !PASSWORD.equals(key)) {
 						redirect.addParameter(key, value);
 					}
 				}

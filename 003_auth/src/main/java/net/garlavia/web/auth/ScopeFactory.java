@@ -113,8 +113,8 @@ public class ScopeFactory extends BusinessObjectFactory
         }
 
         public Collection list(SearchInfo searchInfo){
-            // Yields the map's entries (id to Type), not bare Type objects; searchInfo is ignored.
-            return types.entrySet();
+            // Yields the Type objects; searchInfo is ignored.
+            return types.values();
         }
 
         public void remove(Object obj){

@@ -82,7 +82,7 @@ public class TypeFactory implements DataAccessObject {
     }
 
     public Collection list(SearchInfo info) {
-        return types.entrySet();
+        return types.values();
     }
 
     public void remove(Object object) {

@@ -3,8 +3,11 @@ package net.garlavia.web.auth;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -12,10 +15,14 @@ import javax.servlet.http.HttpSession;
 
 import net.garlavia.web.BusinessObjectFactory;
 import net.garlavia.web.DataAccessObject;
+import net.garlavia.web.auth.handlers.AbstractAssociationRegistrationHandler;
 import net.garlavia.web.auth.handlers.BusinessObjectAssociationRegistrationHandler;
 import net.garlavia.web.auth.handlers.PasswordDigestAuthenticationHandler;
 import net.garlavia.web.test.BusinessObjectFactoryTestCase;
 
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionRedirect;
 import org.dbunit.operation.DatabaseOperation;
 
 /**
@@ -74,6 +81,43 @@ public class DomainTest extends BusinessObjectFactoryTestCase
 				assertEquals(refused[i][2], ae.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * Logins at the same moment go through the one digest handler.
+	 */
+	public void testConcurrentLogins() throws Exception
+	{
+		final AuthenticationHandler digest = (AuthenticationHandler) domain.getHandler("digest");
+		final User user1 = UserFactory.getInstance().findByUsername("user1");
+		final List failures = Collections.synchronizedList(new ArrayList());
+		Thread[] threads = new Thread[2];
+		for (int i = 0; i < threads.length; i++)
+		{
+			threads[i] = new Thread()
+			{
+				public void run()
+				{
+					for (int j = 0; j < 5000; j++)
+					{
+						try
+						{
+							digest.onLogin(user1, credentials("user1", "secret1"));
+						}
+						catch (Exception e)
+						{
+							failures.add(e);
+						}
+					}
+				}
+			};
+			threads[i].start();
+		}
+		for (int i = 0; i < threads.length; i++)
+		{
+			threads[i].join();
+		}
+		assertEquals(0, failures.size());
 	}
 
 	/**
@@ -160,6 +204,7 @@ public class DomainTest extends BusinessObjectFactoryTestCase
 	{
 		Map properties = new HashMap();
 		properties.put("username", "newcomer");
+		properties.put("password", "secret");
 		properties.put(BusinessObjectAssociationRegistrationHandler.BUSINESS_OBJECT_ASSOCIATION_KEY, "42");
 		String state = RegistrationHandler.STATE_START;
 		for (int i = 0; i < 5 && !RegistrationHandler.STATE_END.equals(state); i++)
@@ -172,6 +217,20 @@ public class DomainTest extends BusinessObjectFactoryTestCase
 		assertEquals(properties.get("id"), String.valueOf(user.getId()));
 		assertEquals(User.Status.PENDING, user.getStatus());
 		assertEquals("42", user.getProperties().get(BusinessObjectAssociationRegistrationHandler.BUSINESS_OBJECT_ASSOCIATION_KEY));
+		// the password stays out of the redirect to the next step
+		assertEquals(-1, RegisterAction.rewriteParams(properties, new ActionRedirect("/registered.jsp")).indexOf("secret"));
+
+		// an update in the association state associates, and an existing user takes the new values
+		user.setStatus(User.Status.ENABLED);
+		properties.put(BusinessObjectAssociationRegistrationHandler.BUSINESS_OBJECT_ASSOCIATION_KEY, "43");
+		properties.put("display", "Newcomer");
+		assertEquals(RegistrationHandler.STATE_END, domain.getRegistrator().onUpdate(user, properties, AbstractAssociationRegistrationHandler.STATE_ASSOCIATION));
+		assertEquals("43", user.getProperties().get(BusinessObjectAssociationRegistrationHandler.BUSINESS_OBJECT_ASSOCIATION_KEY));
+		assertEquals(User.Status.ENABLED, user.getStatus());
+		// the registered password logs the enabled user in
+		domain.logout(domain.login(credentials("newcomer", "secret")));
+		domain.register(properties, RegistrationHandler.STATE_INSERT_UPDATE);
+		assertEquals("Newcomer", user.getDisplay());
 		UserFactory.getInstance().remove(user);
 	}
 
@@ -192,5 +251,23 @@ public class DomainTest extends BusinessObjectFactoryTestCase
 		assertNull(PermissionFactory.getInstance().findByKey(key));
 		assertEquals("Guest", domain.findRole("guest").getDisplay());
 		assertEquals(3, domain.listRoles(null).size());
+
+		// PermissionAction.update leads back to the page of its subject: a user's or a group's
+		final Map parameters = new HashMap();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler()
+		{
+			public Object invoke(Object proxy, Method method, Object[] args)
+			{
+				return parameters.get(args[0]);
+			}
+		});
+		ActionMapping mapping = new ActionMapping();
+		mapping.addForwardConfig(new ActionForward("user", "/user.do", true));
+		mapping.addForwardConfig(new ActionForward("group", "/group.do", true));
+		parameters.put("role-id", "");
+		parameters.put("subject-id", "6");
+		assertEquals("/group.do?subject-id=6", new PermissionAction().update(null, request, null, mapping).getPath());
+		parameters.put("subject-id", "1");
+		assertEquals("/user.do?subject-id=1", new PermissionAction().update(null, request, null, mapping).getPath());
 	}
 }

@@ -63,8 +63,7 @@ public class PrivilegeFactoryTest extends TestCase
         PrivilegeFactory factory = PrivilegeFactory.getInstance();
         Privilege privilege = (Privilege)factory.findByKey("1");
         assertNotNull(privilege);
-        SubjectFactory subjectFactory = SubjectFactory.getInstance();
-        subjectFactory.remove(privilege);
+        factory.remove(privilege);
     }
 
 }

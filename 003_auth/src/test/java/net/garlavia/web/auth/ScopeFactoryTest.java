@@ -68,6 +68,18 @@ public class ScopeFactoryTest extends BusinessObjectFactoryTestCase
         scopeFactory.remove(scope);
     }
 
+    /**
+     * The type factories list the scope types themselves.
+     */
+    public void testListTypes() throws Exception
+    {
+        Scope.Type type = (Scope.Type) ScopeFactory.TypeFactory.getInstance().list(null).iterator().next();
+        assertSame(type, ScopeFactory.TypeFactory.getInstance().findByKey(type.getId()));
+        TypeFactory factory = new TypeFactory();
+        factory.update(type);
+        assertSame(type, factory.list(null).iterator().next());
+    }
+
     /* (non-Javadoc)
      * @see net.garlavia.web.test.BusinessObjectFactoryTestCase#getDataSetFile()
      */

@@ -65,7 +65,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
 
         switch (name[0]) {
         case 'g':
-            if (name[1] == 'e' && name[2] == 't' ) {
+            if (name.length > 3 && name[1] == 'e' && name[2] == 't' ) {
                 if (Character.isUpperCase(name[3])) {
                     index = 3;
                 }
@@ -73,7 +73,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
             modifier = 1;
             break;
         case 'i':
-            if (name[1] == 's') {
+            if (name.length > 2 && name[1] == 's') {
                 if (Character.isUpperCase(name[2])) {
                     index = 2;
                 }
@@ -81,7 +81,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
             modifier = 1;
             break;
         case 's':
-            if (name[1] == 'e' && name[2] == 't' ) {
+            if (name.length > 3 && name[1] == 'e' && name[2] == 't' ) {
                 if (Character.isUpperCase(name[3])) {
                     index = 3;
                 }

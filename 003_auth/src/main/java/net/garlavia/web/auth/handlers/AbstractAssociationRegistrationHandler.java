@@ -39,6 +39,9 @@ public abstract class AbstractAssociationRegistrationHandler extends AbstractReg
             registrationProperties.put(USER_ID_KEY, String.valueOf(user.getId()));
             transitState = next(registrationState);
         } else if (registrationState.equals(STATE_ASSOCIATION)) {
+            if (user == null) {
+                throw new BusinessException("Illegal state for step: '" + registrationState + "' user not on db");
+            }
             user = associate(registrationProperties, user);
             transitState = next(registrationState);
         } else {
@@ -59,7 +62,7 @@ public abstract class AbstractAssociationRegistrationHandler extends AbstractReg
             String registrationState) throws Exception {
 
         if (registrationState.equals(STATE_ASSOCIATION)) {
-            user = updateUser(registrationProperties, user);
+            user = associate(registrationProperties, user);
         }
         return next(registrationState);
     }

@@ -28,12 +28,17 @@ public class BusinessObjectAssociationRegistrationHandler extends AbstractAssoci
     protected User updateUser(Map registrationProperties, User user) throws BusinessException {
         if (user == null || user.getId() == 0) {
             user = new User();
-            try {
-                BeanUtils.populate(user, registrationProperties);
-            } catch (Exception e) {
-                throw new BusinessException("Error inserting user", e);
-            }
         } 
+        try {
+            // A password given is stored as the digest the authentication handlers compare with;
+            // an empty one keeps the stored digest.
+            byte[] secret = user.getSecret();
+            BeanUtils.populate(user, registrationProperties);
+            String password = (String) registrationProperties.get("password");
+            user.setSecret((password == null || "".equals(password)) ? secret : PasswordDigestAuthenticationHandler.digest(password.getBytes()).getBytes());
+        } catch (Exception e) {
+            throw new BusinessException("Error inserting user", e);
+        }
         user.setStatus(User.Status.PENDING);
         domain.updateUser(user);
         return user;

@@ -50,9 +50,12 @@ public class PasswordDigestAuthenticationHandler implements
         if (logger.isDebugEnabled()) {
             logger.debug("onLogin() - start");
         }
-        algorithm.reset();
-        algorithm.update(credentials.getSecret());
-        String sp = new String(Hex.encodeHex(algorithm.digest()));
+        String sp;
+        synchronized (algorithm) {
+            algorithm.reset();
+            algorithm.update(credentials.getSecret());
+            sp = new String(Hex.encodeHex(algorithm.digest()));
+        }
         if (MessageDigest.isEqual(user.getSecret(), sp.getBytes())) {
             if (logger.isTraceEnabled()) {
                 logger.trace("   password digest match");

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import net.garlavia.web.auth.RegistrationHandler;
 
@@ -83,10 +82,21 @@ class StateGraph {
         }
     }
     
+    /**
+     * Sorts copies of the nodes, so that the sort leaves the in-nodes of this graph's own nodes,
+     * which the returned list holds, as they are.
+     */
     public List getOrderedStateNodes() {
-        Map clone = (Map) nodes.clone();
-        Collection list = clone.values();
-        return selectNode(list);
+        Collection list = new ArrayList();
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            StateNode n = (StateNode) it.next();
+            list.add(new StateNode(n.getId(), n.getInNodes()));
+        }
+        List ordered = selectNode(list);
+        for (int i = 0; i < ordered.size(); i++) {
+            ordered.set(i, nodes.get(((StateNode) ordered.get(i)).getId()));
+        }
+        return ordered;
     }
 
     
