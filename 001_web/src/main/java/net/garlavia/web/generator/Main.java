@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -448,10 +449,12 @@ public class Main
 		// The code source is a directory when running from unpacked classes. Then there is no jar
 		// to read and nothing is extracted.
 		URL url = this.getClass().getProtectionDomain().getCodeSource().getLocation();
+		// The URL's path is percent-encoded; the file system takes it decoded.
+		String file = URI.create(url.toString()).getPath();
 		// Static resources are only extracted when running from a jar
-		if(!(new File(url.getFile())).isDirectory())
+		if(!(new File(file)).isDirectory())
 		{
-			JarInputStream in = new JarInputStream(new FileInputStream(url.getFile()));
+			JarInputStream in = new JarInputStream(new FileInputStream(file));
 			byte buffer[] = new byte[1024];
 			for(
 				JarEntry entry = in.getNextJarEntry();
@@ -481,6 +484,7 @@ public class Main
 					}
 				}
 			}
+			in.close();
 		}
 	}
 	

@@ -156,13 +156,14 @@ public abstract class AbstractGenerator extends AbstractMojo{
 			logger.info("------------------------------------------------------------------------");
 			logger.info("Processing start... ");
 			// Main reads these settings from system properties. System.setProperty throws
-			// NullPointerException on a null value, so each one must be set.
+			// NullPointerException on a null value, so an unset bundle or test is left to Main's
+			// defaults.
 			System.setProperty("sourceOutputDirectory", sourceOutputDirectory.getAbsolutePath());
 			System.setProperty("warSourceOutputDirectory", warSourceOutputDirectory.getAbsolutePath());
 			System.setProperty("testOutputDirectory",testOutputDirectory.getAbsolutePath());
 			System.setProperty("package", workPackage);
-			System.setProperty("bundle", bundle);
-			System.setProperty("test", test);
+			if (bundle != null) System.setProperty("bundle", bundle);
+			if (test != null) System.setProperty("test", test);
 			executeFromMain(main);			
 			logger.info("FINISH - Processed " + processed + " Skipped " + skipped);
 		} catch (Exception e) {
@@ -172,6 +173,14 @@ public abstract class AbstractGenerator extends AbstractMojo{
 	}
 
 	protected abstract void executeFromMain(Main main) throws MojoExecutionException;
+
+	/**
+	 * Maven hands its log in after construction, so the logger field follows it.
+	 */
+	public void setLog(Log log) {
+		super.setLog(log);
+		logger = log;
+	}
 
 	private Set getClasses(SourceInclusionScanner scanner) {
 		try {

@@ -64,4 +64,19 @@ public class MainTest extends TestCase {
 		assertEquals("Title", form.get("title"));
 		assertEquals(-1, new String(Files.readAllBytes(new File(out + "web/book-edit.jsp").toPath())).indexOf("authors"));
 	}
+
+	/**
+	 * Runs the command line from a jar in a folder whose name has a space: static resources are
+	 * extracted only when it runs from a jar.
+	 */
+	public void testGenerateFromJar() throws Exception {
+		File jar = new File("target/with space/generator.jar");
+		jar.getParentFile().mkdirs();
+		assertEquals(0, java.util.spi.ToolProvider.findFirst("jar").get().run(System.out, System.err, new String[] { "cf", jar.getPath(), "-C", "target/classes", "." }));
+		String out = "target/generated-jar/";
+		String[] command = { System.getProperty("java.home") + "/bin/java", "-cp", jar.getPath() + File.pathSeparator + System.getProperty("java.class.path"), Main.class.getName(),
+			"-p", "net.garlavia.web.generator.sample", "-s", out + "src", "-t", out + "test", "-w", out + "web", Book.class.getName() };
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+		assertTrue(new File(out + "web/book-edit.jsp").exists());
+	}
 }
