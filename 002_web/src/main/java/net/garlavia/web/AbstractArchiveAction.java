@@ -82,8 +82,8 @@ public abstract class AbstractArchiveAction extends DynaAction {
 				// Introspection or invocation failures are logged at warn level and not rethrown.
 				LOGGER.warn("getSelection()", exception);
 			}
-		// drops the empty marker values
-		if (values.length == 0)
+		// drops the empty marker values; no values at all give null
+		if (values == null || values.length == 0)
 			return null;
 		// A lone marker value means the selection was cleared on purpose, so an empty array is
 		// returned. For example, {"net.garlavia.web.empty"} gives {}, while {"a", marker, "b"}

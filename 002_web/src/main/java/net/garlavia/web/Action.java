@@ -158,7 +158,7 @@ public abstract class Action extends org.apache.struts.action.Action {
 	public boolean isChecked(final String name, final HttpServletRequest request) {
 		// The values "on", "true" and "yes" count as checked, ignoring case. Any other value, or
 		// an absent parameter, gives false.
-		return "on".equalsIgnoreCase(request.getParameter("group")) || "true".equalsIgnoreCase(request.getParameter("group")) || "yes".equalsIgnoreCase(request.getParameter("group")) ? true
+		return "on".equalsIgnoreCase(request.getParameter(name)) || "true".equalsIgnoreCase(request.getParameter(name)) || "yes".equalsIgnoreCase(request.getParameter(name)) ? true
 			: false;
 	}
 
@@ -183,8 +183,9 @@ public abstract class Action extends org.apache.struts.action.Action {
 			try {
 				InputStream in = type.getResourceAsStream(type.getName() + ".prop");
 				// A missing resource adds a null stream. Loading it then fails and is only logged
-				// at debug level, so absent files are skipped.
-				inputs.add(in);
+				// at debug level, so absent files are skipped. Each ancestor's stream goes before
+				// those of its subclasses.
+				inputs.add(0, in);
 			} catch (Exception exception) {
 				if (logger.isDebugEnabled()) logger.debug("getProperties() - descend", exception);
 			}
@@ -195,8 +196,9 @@ public abstract class Action extends org.apache.struts.action.Action {
 				InputStream in = (InputStream) iterator.next();
 				Properties properties = new Properties();
 				properties.load(in);
-				// Streams are merged from the most derived class to the least derived. For a key
-				// defined in both a subclass and an ancestor, the ancestor's value ends up in the
+				in.close();
+				// Streams are merged from the least derived class to the most derived. For a key
+				// defined in both a subclass and an ancestor, the subclass's value ends up in the
 				// result.
 				result.putAll(properties);
 			} catch (Exception exception) {

@@ -116,7 +116,15 @@ public class ActionTest extends TestCase {
 		assertEquals(0, AbstractArchiveAction.getSelection(form, "selection").length);
 		AbstractArchiveAction.resetSelection(form, "selection");
 		assertNull(AbstractArchiveAction.getSelection(form, "selection"));
+		form.set("selection", null);
+		assertNull(AbstractArchiveAction.getSelection(form, "selection"));
 		assertEquals(0, AbstractArchiveAction.getListSelection(request).length);
+	}
+
+	public void testCheckboxIsReadByItsName() {
+		parameters.put("member", new String[] { "on" });
+		assertTrue(new SampleAction().isChecked("member", request));
+		assertFalse(new SampleAction().isChecked("group", request));
 	}
 
 	public void testSearchInfoFromRequest() {
