@@ -29,7 +29,8 @@ public class Country extends StringEnumeration {
 		locales = new TreeMap();
 		Locale[] availables = Locale.getAvailableLocales();
 		for (int i=0; i<availables.length; i++) {
-			locales.put(availables[i].getCountry().toLowerCase(), availables[i]);
+			// Language-only locales name no country.
+			if (availables[i].getCountry().length() > 0) locales.put(availables[i].getCountry().toLowerCase(), availables[i]);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class Country extends StringEnumeration {
 	}
 	
 	public String getDisplay(Locale locale) {
-		return ((Locale) locales.get(code)).getDisplayCountry(locale);
+		return locales.get(code) != null ? ((Locale) locales.get(code)).getDisplayCountry(locale) : "N/A";
 	}
 	
 	public StringEnumeration decode(String code) {

@@ -39,7 +39,10 @@ public class Export {
         ITableFilter filter = new DatabaseSequenceFilter(connection);
         IDataSet dataSet = new FilteredDataSet(filter, connection.createDataSet());
 
-        FlatXmlDataSet.write(dataSet, new FileOutputStream(getDataSetFile()));
+        FileOutputStream out = new FileOutputStream(getDataSetFile());
+        FlatXmlDataSet.write(dataSet, out);
+        out.close();
+        connection.close();
     }
 
     public String getDataSetFile() {

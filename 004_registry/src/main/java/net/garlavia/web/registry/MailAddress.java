@@ -145,8 +145,6 @@ public class MailAddress extends Address {
 			.append(locality)
 			.append(street)
 			.append(zipCode);
-		// The owning entity's id is mixed in only when an entity is set.
-		if(super.getEntity()!=null) hb.append(super.getEntity().getId());
 		
 		return hb.toHashCode();
 	}

@@ -27,6 +27,7 @@ public class AddressTest extends TestCase {
 		MailAddress mail = new MailAddress("Via Roma", "3");
 		mail.setEntity(new Person());
 		assertEquals(new MailAddress("Via Roma", "3"), mail);
+		assertEquals(new MailAddress("Via Roma", "3").hashCode(), mail.hashCode());
 		assertFalse(mail.equals(new MailAddress("Via Roma", "4")));
 		assertEquals(new PhoneAddress("333", PhoneAddress.Type.HOME), new PhoneAddress("333", PhoneAddress.Type.HOME, mail));
 		assertFalse(new PhoneAddress("333", PhoneAddress.Type.HOME).equals(new PhoneAddress("333", PhoneAddress.Type.MOBILE)));
