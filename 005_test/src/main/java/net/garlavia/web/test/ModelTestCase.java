@@ -2,6 +2,7 @@ package net.garlavia.web.test;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.net.URL;
 import java.sql.DriverManager;
 
@@ -18,6 +19,7 @@ import org.dbunit.dataset.DefaultDataSet;
 import org.dbunit.dataset.IDataSet;
 import org.dbunit.dataset.xml.FlatXmlDataSet;
 import org.dbunit.operation.DatabaseOperation;
+import org.hibernate.HibernateException;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.dialect.Dialect;
@@ -101,8 +103,13 @@ public abstract class ModelTestCase extends DatabaseTestCase {
 		}
 
 		try {
-			return new FlatXmlDataSet(new FileInputStream(getDataSetFile()));
-		} catch (Exception e) {
+			FileInputStream in = new FileInputStream(getDataSetFile());
+			try {
+				return new FlatXmlDataSet(in);
+			} finally {
+				in.close();
+			}
+		} catch (FileNotFoundException e) {
 			logger.warn("getDataSet() - not found");
 		}
 
@@ -155,9 +162,9 @@ public abstract class ModelTestCase extends DatabaseTestCase {
 					factory = configuration.buildSessionFactory();
 
 				} catch (Exception e) {
-					// On failure null is returned and factory stays null, so the next call tries
-					// again.
+					// On failure factory stays null, so the next call tries again.
 					logger.error(e);
+					throw new HibernateException(e);
 				}
 			}
 
