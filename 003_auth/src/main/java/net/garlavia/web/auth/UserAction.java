@@ -72,7 +72,7 @@ public class UserAction extends SubjectAction
 		User user = (id == null || "".equals(id) || "0".equals(id)) ? new User() : domain.findUser(id);
 		byte[] secret = user.getSecret();
 		super.valorize(form, user, request.getLocale());
-		user.setSecret((password == null || "".equals(password)) ? secret : PasswordDigestAuthenticationHandler.digest(password.getBytes()).getBytes());
+		user.setSecret(PasswordDigestAuthenticationHandler.secret(password, secret));
 		domain.updateUser(user);
 		return "success";
 	}

@@ -35,7 +35,7 @@ public class BusinessObjectAssociationRegistrationHandler extends AbstractAssoci
             byte[] secret = user.getSecret();
             BeanUtils.populate(user, registrationProperties);
             String password = (String) registrationProperties.get("password");
-            user.setSecret((password == null || "".equals(password)) ? secret : PasswordDigestAuthenticationHandler.digest(password.getBytes()).getBytes());
+            user.setSecret(PasswordDigestAuthenticationHandler.secret(password, secret));
         } catch (Exception e) {
             throw new BusinessException("Error inserting user", e);
         }

@@ -82,4 +82,12 @@ public class PasswordDigestAuthenticationHandler implements
             md5.update(secret);
             return new String(Hex.encodeHex(md5.digest()));
     }
+
+    /**
+     * The secret to store for a password given in a form: its digest, or the stored secret when
+     * the password is empty.
+     */
+    public static byte[] secret(String password, byte[] stored) throws NoSuchAlgorithmException {
+        return (password == null || "".equals(password)) ? stored : digest(password.getBytes()).getBytes();
+    }
 }
