@@ -93,7 +93,7 @@ public class Main
         System.setProperty(PACKAGE,config.getString(PACKAGE));
         // Options are stored as system properties because getProperty reads system properties
         // before defaults.properties, so command-line values win.
-        System.setProperty(BUNDLE,config.getString("bundle"));
+        System.setProperty(BUNDLE,config.getString(BUNDLE));
 	    System.setProperty(WAR_SOURCE_DIRECTORY,config.getString("warDir"));
 	    System.setProperty(TEST_SOURCE_DIRECTORY, config.getString("testDir"));
 	    System.setProperty(SOURCE_DIRECTORY, config.getString("srcDir"));
@@ -102,12 +102,12 @@ public class Main
 		//
 		// Run the analyzer on provided classes
 		//
-		String [] classes = config.getStringArray("classes");
+		String [] classes = config.getStringArray(CLASS_LIST);
 		// "<any>" is the default of the unflagged option and means no class names were given. In
 		// that case the list is left empty and init falls back to the "classes" property.
 		if(classes.length > 0 && !classes[0].equals("<any>"))
 		{
-			main.setClasses(config.getStringArray("classes"));
+			main.setClasses(classes);
 		}
 		main.generateAll();
 	}
@@ -120,7 +120,7 @@ public class Main
 			// The defaults are read from defaults.properties next to this class. An IOException is
 			// only printed, leaving defaults empty, so every key must then come from system
 			// properties.
-			defaults.load(classForName("net.garlavia.web.generator.Main").getResourceAsStream("defaults.properties"));
+			defaults.load(Main.class.getResourceAsStream("defaults.properties"));
 		}
 		catch(IOException ioe)
 		{
@@ -161,10 +161,10 @@ public class Main
 		this.init();
 		// Relies on getProperty adding a trailing slash to directory keys. For example srcDir
 		// "etc/src" and package "a.b" give "etc/src/a/b/".
-		String path = this.getProperty("sourceOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String path = this.getProperty(SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(path)).mkdirs();
 		
-		String testPath = this.getProperty("testOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String testPath = this.getProperty(TEST_SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(testPath)).mkdirs();
 		
 		VelocityContext global = new VelocityContext();
@@ -189,10 +189,10 @@ public class Main
 	public void generateFactories() throws Exception
 	{
 		this.init();
-		String path = this.getProperty("sourceOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String path = this.getProperty(SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(path)).mkdirs();
 		
-		String testPath = this.getProperty("testOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String testPath = this.getProperty(TEST_SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(testPath)).mkdirs();
 		
 		VelocityContext global = new VelocityContext();
@@ -233,10 +233,10 @@ public class Main
 	public void generateActions() throws Exception
 	{
 		this.init();
-		String path = this.getProperty("sourceOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String path = this.getProperty(SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(path)).mkdirs();
 		
-		String testPath = this.getProperty("testOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String testPath = this.getProperty(TEST_SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(testPath)).mkdirs();
 		
 		VelocityContext global = new VelocityContext();
@@ -274,7 +274,7 @@ public class Main
 	public void generateStruts() throws Exception
 	{
 		this.init();
-		(new File(this.getProperty("warSourceOutputDirectory") + "WEB-INF/")).mkdirs();
+		(new File(this.getProperty(WAR_SOURCE_DIRECTORY) + "WEB-INF/")).mkdirs();
 		
 		VelocityContext global = new VelocityContext();
 		global.put("classes",this.getClasses());
@@ -284,20 +284,20 @@ public class Main
 		this.info("\tgenerating struts.xml");
 		this.merge(Velocity.getTemplate("/META-INF/struts.vm"),
 				global,
-				this.getProperty("warSourceOutputDirectory") + "WEB-INF/struts.xml");
+				this.getProperty(WAR_SOURCE_DIRECTORY) + "WEB-INF/struts.xml");
 		
 		this.info("\tgenerating form.xml");
 		this.merge(Velocity.getTemplate("/META-INF/forms.vm"),
 				global,
-				this.getProperty("warSourceOutputDirectory") + "WEB-INF/forms.xml");
+				this.getProperty(WAR_SOURCE_DIRECTORY) + "WEB-INF/forms.xml");
 	}
 	
 	public void generatePages() throws Exception
 	{
 		this.init();
-		String path = this.getProperty("sourceOutputDirectory") + this.getProperty(PACKAGE).replace('.','/') + '/';
+		String path = this.getProperty(SOURCE_DIRECTORY) + this.getProperty(PACKAGE).replace('.','/') + '/';
 		(new File(path)).mkdirs();
-		(new File(this.getProperty("warSourceOutputDirectory") + "WEB-INF/")).mkdirs();
+		(new File(this.getProperty(WAR_SOURCE_DIRECTORY) + "WEB-INF/")).mkdirs();
 		
 		VelocityContext global = new VelocityContext();
 		global.put("classes",this.getClasses());
@@ -327,27 +327,27 @@ public class Main
 			this.info("\tgenerating " + type.getInstance() + "-edit.jsp");
 			this.merge(editJSP,
 					context,
-					this.getProperty("warSourceOutputDirectory") + type.getInstance() + "-edit.jsp");
+					this.getProperty(WAR_SOURCE_DIRECTORY) + type.getInstance() + "-edit.jsp");
 			
 			this.info("\tgenerating " + type.getInstance() + "-list.jsp");
 			this.merge(listJSP,
 					context,
-					this.getProperty("warSourceOutputDirectory") + type.getInstance() + "-list.jsp");
+					this.getProperty(WAR_SOURCE_DIRECTORY) + type.getInstance() + "-list.jsp");
 			
 			this.info("\tgenerating " + type.getInstance() + "-view.jsp");
 			this.merge(viewJSP,
 					context,
-					this.getProperty("warSourceOutputDirectory") + type.getInstance() + "-view.jsp");
+					this.getProperty(WAR_SOURCE_DIRECTORY) + type.getInstance() + "-view.jsp");
 			
 			this.info("\tgenerating " + type.getInstance() + "-list-dialog.jsp");
 			this.merge(dialogJSP,
 					context,
-					this.getProperty("warSourceOutputDirectory") + type.getInstance() + "-list-dialog.jsp");
+					this.getProperty(WAR_SOURCE_DIRECTORY) + type.getInstance() + "-list-dialog.jsp");
 			
 			this.info("\tgenerating " + type.getInstance() + "-edit-dialog.jsp");
 			this.merge(dialogeditJSP,
 					context,
-					this.getProperty("warSourceOutputDirectory") + type.getInstance() + "-edit-dialog.jsp");
+					this.getProperty(WAR_SOURCE_DIRECTORY) + type.getInstance() + "-edit-dialog.jsp");
 		}
 		
 		//
@@ -499,18 +499,6 @@ public class Main
 		catch(Exception e)
 		{
 			return true; 
-		}
-	}
-	
-	/**
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException x) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError()
-					.initCause(x);
 		}
 	}
 }

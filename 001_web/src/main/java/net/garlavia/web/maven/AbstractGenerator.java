@@ -8,6 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.garlavia.web.BusinessObject;
 import net.garlavia.web.generator.Main;
 
 import org.apache.maven.plugin.AbstractMojo;
@@ -129,9 +130,7 @@ public abstract class AbstractGenerator extends AbstractMojo{
 		try {
 			ClassLoader loader = booter.getClassLoader(getClasses(getSourceInclusionScanner("class")), classpathElements);
 
-			// The BusinessObject class is looked up once through this plugin's own loader and
-			// cached in the static field.
-			classes = getClassElements(businessObjectClass != null ? businessObjectClass : (businessObjectClass = classForName("net.garlavia.web.BusinessObject")), outputDirectory, loader);
+			classes = getClassElements(BusinessObject.class, outputDirectory, loader);
 			Main main = new Main();
 			if (classes != null && classes.size() == 0) {
 				StringBuffer out = new StringBuffer();
@@ -158,12 +157,12 @@ public abstract class AbstractGenerator extends AbstractMojo{
 			// Main reads these settings from system properties. System.setProperty throws
 			// NullPointerException on a null value, so an unset bundle or test is left to Main's
 			// defaults.
-			System.setProperty("sourceOutputDirectory", sourceOutputDirectory.getAbsolutePath());
-			System.setProperty("warSourceOutputDirectory", warSourceOutputDirectory.getAbsolutePath());
-			System.setProperty("testOutputDirectory",testOutputDirectory.getAbsolutePath());
-			System.setProperty("package", workPackage);
-			if (bundle != null) System.setProperty("bundle", bundle);
-			if (test != null) System.setProperty("test", test);
+			System.setProperty(Main.SOURCE_DIRECTORY, sourceOutputDirectory.getAbsolutePath());
+			System.setProperty(Main.WAR_SOURCE_DIRECTORY, warSourceOutputDirectory.getAbsolutePath());
+			System.setProperty(Main.TEST_SOURCE_DIRECTORY,testOutputDirectory.getAbsolutePath());
+			System.setProperty(Main.PACKAGE, workPackage);
+			if (bundle != null) System.setProperty(Main.BUNDLE, bundle);
+			if (test != null) System.setProperty(Main.TEST, test);
 			executeFromMain(main);			
 			logger.info("FINISH - Processed " + processed + " Skipped " + skipped);
 		} catch (Exception e) {
@@ -254,26 +253,11 @@ public abstract class AbstractGenerator extends AbstractMojo{
 	 */
 	private String getQualifiedName(File file, File rootOutputDir) {
 		int length = file.getAbsolutePath().length();
-		int rootLenght = rootOutputDir.getAbsolutePath().length();
-		int start = length - (length - rootLenght) + 1;
+		int rootLength = rootOutputDir.getAbsolutePath().length();
+		int start = length - (length - rootLength) + 1;
 		String name = file.getAbsolutePath().substring(start);
 		name = name.substring(0, name.indexOf(".class"));
-		String clazz = name.replace(File.separatorChar, '.');
-		return clazz;
+		return name.replace(File.separatorChar, '.');
 	}
-
-	static Class businessObjectClass;
-
-	 /**
-	  * Wraps the checked exception in NoClassDefFoundError, keeping it as cause, so callers need
-	  * no throws clause.
-	  */
-	 static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}	
 
 }

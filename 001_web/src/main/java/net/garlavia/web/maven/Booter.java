@@ -37,7 +37,6 @@ public class Booter {
 
 		// The parent is the system loader's parent, so classes come from the listed URLs, not the
 		// application classpath.
-		ClassLoader classloader = new URLClassLoader((URL[]) (URL[]) urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent());
-		return classloader;
+		return new URLClassLoader((URL[]) urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent());
 	}
 }
