@@ -9,8 +9,6 @@ public class PrivilegeFactory extends BusinessObjectFactory
 {
     private static PrivilegeFactory instance;
 
-    static Class privilegeClass;
-
     private PrivilegeFactory()
     {
         super();
@@ -33,21 +31,6 @@ public class PrivilegeFactory extends BusinessObjectFactory
      */
     public Class getMappedClass()
     {
-        // Lazily resolves and caches the class; racing threads may both load it, but both store
-        // the same Class object.
-        return (privilegeClass == null) ? (privilegeClass = loadClass("net.garlavia.web.auth.Privilege")) : privilegeClass;
-    }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Rethrows as an Error so getMappedClass needs no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return Privilege.class;
     }
 }

@@ -43,9 +43,7 @@ public class ScopeFactory extends BusinessObjectFactory
      */
 
     public Class getMappedClass(){
-        // Loaded lazily by name and cached; an unsynchronized race at most loads the same class
-        // twice.
-        return scopeClass==null? scopeClass=loadClass("net.garlavia.web.auth.Scope"):scopeClass;
+        return Scope.class;
     }
 
     /**
@@ -56,7 +54,7 @@ public class ScopeFactory extends BusinessObjectFactory
 
 // <editor-fold defaultstate="" desc="field">
         private static final Log logger =
-                LogFactory.getLog(typeFactoryClass==null ? typeFactoryClass=loadClass("net.garlavia.web.auth.ScopeFactory$TypeFactory"):typeFactoryClass);
+                LogFactory.getLog(TypeFactory.class);
 // </editor-fold>
         private static TypeFactory instance=null;
 
@@ -109,7 +107,7 @@ public class ScopeFactory extends BusinessObjectFactory
 
         public Object findByKey(Serializable key){
             // Returns null for an unknown id.
-            return (Scope.Type) types.get(key);
+            return types.get(key);
         }
 
         public Collection list(SearchInfo searchInfo){
@@ -127,28 +125,4 @@ public class ScopeFactory extends BusinessObjectFactory
         }
 
     }
-// <editor-fold defaultstate="" desc="static initialization">
-    static Class scopeClass;
-    static Class typeFactoryClass;
-// </editor-fold>
-
-// <editor-fold defaultstate="" desc="loadClass(String name)">
-    /**
-     * Loads the class with the given name.
-     * @param name String the fully qualified class name
-     * @return Class the loaded class
-     * @throws NoClassDefFoundError if the class cannot be found
-     */
-    static Class loadClass (String name)  {
-        Class rc = null;
-        try {
-            rc = Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Error error=new java.lang.NoClassDefFoundError();
-            throw (NoClassDefFoundError) error.initCause(e);
-        }
-        return rc;
-    }
-
-// </editor-fold>
 }

@@ -12,8 +12,6 @@ public class SubjectFactory extends BusinessObjectFactory
 
 	private static SubjectFactory instance;
 
-	static Class subjectClass;
-
 	/**
 	 * Constructor
 	 */
@@ -74,39 +72,7 @@ public class SubjectFactory extends BusinessObjectFactory
 	 */
 	public Class getMappedClass()
 	{
-		// Lazily caches the class without locking. Concurrent first calls may each resolve it, but
-		// every call yields the same Class.
-		return subjectClass == null ? subjectClass = classForName("net.garlavia.web.auth.Subject") : subjectClass;
-	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			try
-			{
-				return Class.forName(className);
-			}
-			catch (ClassNotFoundException e)
-			{
-				// A missing class surfaces as NoClassDefFoundError carrying the original cause.
-				// sneakyThrow then rethrows it unwrapped.
-				throw new NoClassDefFoundError().initCause(e);
-			}
-		}
-		catch (Throwable t)
-		{
-			throw sneakyThrow(t);
-		}
-	}
-
-	/**
-	 * The unchecked cast is erased, so any Throwable escapes without being declared. It never
-	 * returns; the return type only allows "throw sneakyThrow(t)".
-	 */
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
-	{
-		throw (T) t;
+		return Subject.class;
 	}
 
 }

@@ -44,9 +44,7 @@ public class ScopeFactoryTest extends BusinessObjectFactoryTestCase
         Scope scope = new Scope();
         scope.setKey("Prova");
         Scope.Type type = new Scope.Type();
-        // Lazily caches the User class in a static field, the same pattern as
-        // PrivilegeFactory.getMappedClass.
-        type.setType((userClass == null ? (userClass = loadClass("net.garlavia.web.auth.User")) : userClass).getName());
+        type.setType(User.class.getName());
         scope.setTypeId(type.getType());
         ScopeFactory factory = ScopeFactory.getInstance();
         // Nothing is asserted after update; the test passes if no exception is thrown.
@@ -86,21 +84,5 @@ public class ScopeFactoryTest extends BusinessObjectFactoryTestCase
     protected String getDataSetFile()
     {
         return "res/dataset.xml";
-    }
-
-    static Class userClass;
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A wrong class name surfaces as an Error, so callers need no checked exception
-            // handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
