@@ -103,7 +103,7 @@ public class PermissionAction extends DynaAction {
                 super.populate(form, permission, request.getLocale());
                 // The role selection holds the distinct role ids already granted to the subject.
                 // It is empty when there is no subject.
-                dform.set("role-selection", gerRoleBySubject(permission.getSubject()));
+                dform.set("role-selection", getRoleBySubject(permission.getSubject()));
                 if (permission != null) {
                     dform.set("role-id", permission.getRoleId());
                 }
@@ -165,7 +165,7 @@ public class PermissionAction extends DynaAction {
      * Returns the distinct role ids of all the subject's permissions, in no defined order. A null
      * subject gives an empty array.
      */
-    public static Object[] gerRoleBySubject(Subject subject) {
+    public static Object[] getRoleBySubject(Subject subject) {
         if (subject == null) {
             return new Object[0];
         }

@@ -100,7 +100,7 @@ public class ScopeTypeFactory implements DataAccessObject {
 
 	public Object findByKey(Serializable key) {
 		// Returns null for an unknown key.
-		return (Scope.Type) types.get(key);
+		return types.get(key);
 	}
 
 	public Collection list(SearchInfo info) {

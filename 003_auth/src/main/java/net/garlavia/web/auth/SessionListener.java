@@ -18,7 +18,7 @@ public class SessionListener implements HttpSessionListener {
 	public void sessionCreated(HttpSessionEvent event) {
 		// Every new session starts as User.GUEST, under the same key that is read back on
 		// destruction.
-		event.getSession().setAttribute("net.garlavia.web.auth", User.GUEST);
+		event.getSession().setAttribute(UserAction.USER, User.GUEST);
 	}
 
 	public void sessionDestroyed(HttpSessionEvent event) {
@@ -26,7 +26,7 @@ public class SessionListener implements HttpSessionListener {
 
 		try {
 			// A logout failure is only logged, so session teardown is never interrupted.
-			Domain.getInstance().logout((User) event.getSession().getAttribute("net.garlavia.web.auth"));
+			Domain.getInstance().logout((User) event.getSession().getAttribute(UserAction.USER));
 		} catch (BusinessException be) {
 			logger.error("sessionDestroyed(HttpSessionEvent) - fail", be);
 		}

@@ -37,9 +37,9 @@ public abstract class SubjectAction extends AbstractArchiveAction
 		return "success";
 	}
 
-	public static Object[] selectedBOCollecction2IdArray(Collection selectedObjects)
+	public static Object[] selectedBOCollection2IdArray(Collection selectedObjects)
 	{
-		ArrayList resultC = new ArrayList();
+		ArrayList ids = new ArrayList();
 		Class[] parameters = new Class[0];
 		Object[] args = new Object[0];
 
@@ -55,9 +55,9 @@ public abstract class SubjectAction extends AbstractArchiveAction
 				// one, or whose call throws, are skipped silently, so the array can be shorter
 				// than the input. A null id becomes the string "null".
 				Method getId = tmp.getClass().getMethod("getId", parameters);
-				id = "" + getId.invoke(tmp, (Object[]) args);
+				id = "" + getId.invoke(tmp, args);
 
-				resultC.add(id);
+				ids.add(id);
 
 			}
 			catch (Exception e)
@@ -65,7 +65,6 @@ public abstract class SubjectAction extends AbstractArchiveAction
 			}
 		}
 
-		Object[] tmp = resultC.toArray();
-		return tmp;
+		return ids.toArray();
 	}
 }

@@ -31,7 +31,7 @@ public class TypeFactory implements DataAccessObject {
             Iterator scopetypes = config.getElements().iterator();
             while (scopetypes.hasNext()) {
                 Element scopetype = (Element) scopetypes.next();
-                Scope.Type tmpType = new Scope.Type(scopetype.getAttribute("id"), scopetype.getAttribute("type"));
+                Scope.Type type = new Scope.Type(scopetype.getAttribute("id"), scopetype.getAttribute("type"));
 
                 //handler
 				String handlerClassName = scopetype.getAttribute("handler");
@@ -44,7 +44,7 @@ public class TypeFactory implements DataAccessObject {
 						// set up handler parameters and initialize it
 						Map parameters = new HashMap();
 						handler.init(parameters);
-						tmpType.setHandler(handler);
+						type.setHandler(handler);
 					} catch (ClassNotFoundException e) {
 						logger.error(e);
 						throw new ConfigurationException("Handler not found "+ handlerClassName);
@@ -55,7 +55,7 @@ public class TypeFactory implements DataAccessObject {
 
 				}
 
-                types.put(scopetype.getAttribute("id"), tmpType);
+                types.put(scopetype.getAttribute("id"), type);
                 logger.info("type id: "+scopetype.getAttribute("id")+" type : "+ scopetype.getAttribute("type"));
             }
         }
@@ -66,9 +66,9 @@ public class TypeFactory implements DataAccessObject {
         if (instance == null) {
             instance = new TypeFactory();
             try {
-            Configuration config = ((net.garlavia.web.Domain) Domain.getInstance()).getConfiguration();
+            Configuration config = Domain.getInstance().getConfiguration();
             if ( config != null) {
-                instance.init(((Element) config).getElement("scopetypes"));
+                instance.init(config.getElement("scopetypes"));
             }
             } catch (ConfigurationException e) {
                 logger.warn("Configuration Exception ", e);

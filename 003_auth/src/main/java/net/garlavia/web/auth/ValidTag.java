@@ -26,7 +26,7 @@ public class ValidTag extends PresentTag
 	{
 		super();
 
-		super.name = "net.garlavia.web.auth";
+		super.name = UserAction.USER;
 		super.scope = "session";
 	}
 
@@ -61,7 +61,7 @@ public class ValidTag extends PresentTag
 		User user = UserAction.getUser(pageContext.getRequest());
 
 		// Guests and missing users always fail the condition.
-		if ((User.isGuest(user)))
+		if (User.isGuest(user))
 		{
 			// invalid if _any_ roles are requested
 			return !desired;
@@ -80,10 +80,7 @@ public class ValidTag extends PresentTag
 
 			if (this.scope != null)
 			{
-				String _name = this.scope;
-				String _property = null;
-
-				Object bean = TagUtils.getInstance().lookup(pageContext, _name, _property, null);
+				Object bean = TagUtils.getInstance().lookup(pageContext, this.scope, null, null);
 
 				// A bean whose class has no registered scope type leaves scope null, so the checks
 				// below run unscoped.
@@ -164,11 +161,11 @@ public class ValidTag extends PresentTag
 			int index = p.indexOf('#');
 			if (index > -1)
 			{
-				privileges[i] = new Privilege(p.substring(0, index), p.substring(index + 1), (byte) 0);
+				privileges[i] = new Privilege(p.substring(0, index), p.substring(index + 1), Privilege.NONE);
 			}
 			else
 			{
-				privileges[i] = new Privilege(p, "*", (byte) 0);
+				privileges[i] = new Privilege(p, Privilege.ANY, Privilege.NONE);
 			}
 		}
 	}

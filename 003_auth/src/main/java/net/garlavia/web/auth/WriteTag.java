@@ -15,7 +15,7 @@ public class WriteTag extends org.apache.struts.taglib.bean.WriteTag
 		
 		// By default writes from the session bean named "net.garlavia.web.auth", unless the name
 		// or scope attributes are set.
-		super.name = "net.garlavia.web.auth";
+		super.name = UserAction.USER;
 		super.scope = "session";
 	}
 }

@@ -87,8 +87,8 @@ public class AllTests
                 }
             }
         };
-        // The argument is ignored, and the cast selects the String[][] signature.
-        bot.export((String[][])null);
+        // The argument is ignored.
+        bot.export(null);
     }
 
 // </editor-fold>

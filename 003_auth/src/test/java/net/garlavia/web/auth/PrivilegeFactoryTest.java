@@ -45,8 +45,8 @@ public class PrivilegeFactoryTest extends TestCase
     {
         Privilege privilege = new Privilege();
         privilege.setElement("");
-        // The modifier is given as a raw byte, and the element is empty.
-        privilege.setModifier((byte)4);
+        // The element is empty.
+        privilege.setModifier(Privilege.EXECUTE);
         privilege.setResource("boundle");
         PrivilegeFactory factory = PrivilegeFactory.getInstance();
         // Nothing is asserted; the test passes as long as update does not throw.

@@ -60,7 +60,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
         char[] name = method.getName().toCharArray();
         Class[] scopes = method.getParameterTypes();
         String field = null;
-        byte modifier = 4;
+        byte modifier = Privilege.EXECUTE;
         int index = 0;
 
         switch (name[0]) {
@@ -70,7 +70,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
                     index = 3;
                 }
             }
-            modifier = 1;
+            modifier = Privilege.READ;
             break;
         case 'i':
             if (name.length > 2 && name[1] == 's') {
@@ -78,7 +78,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
                     index = 2;
                 }
             }
-            modifier = 1;
+            modifier = Privilege.READ;
             break;
         case 's':
             if (name.length > 3 && name[1] == 'e' && name[2] == 't' ) {
@@ -86,7 +86,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
                     index = 3;
                 }
             }
-            modifier = 2;
+            modifier = Privilege.WRITE;
             break;
         default: break;
         }
@@ -98,7 +98,7 @@ public class MethodAuthorizationInterceptor implements Interceptor {
 
         if (u != null) {
 
-            Privilege p = new Privilege(method.getDeclaringClass().getName(), field);;
+            Privilege p = new Privilege(method.getDeclaringClass().getName(), field);
             p.setModifier(modifier);
             if (logger.isDebugEnabled()) {
                 logger.debug("comparing to privilege " + p);

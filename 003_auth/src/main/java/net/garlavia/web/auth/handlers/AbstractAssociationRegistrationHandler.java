@@ -23,18 +23,18 @@ public abstract class AbstractAssociationRegistrationHandler extends AbstractReg
             final Map registrationProperties,
             String registrationState)  throws Exception {
         String transitState;
-        String id = (String)registrationProperties.get(USER_ID_KEY);
+        String userId = (String)registrationProperties.get(USER_ID_KEY);
         
         User user = null;
-        if (id != null && ! (id.trim().equals("")) && ! (id.equals("0")) ) {
-            user = domain.findUser(id);
+        if (userId != null && ! (userId.trim().equals("")) && ! (userId.equals("0")) ) {
+            user = domain.findUser(userId);
         }
 
-        if (registrationState.equals("STATE_START") || registrationState.equals(STATE_REQUEST_INSERT)) {
+        if (registrationState.equals(STATE_START) || registrationState.equals(STATE_REQUEST_INSERT)) {
             registrationState = next(registrationState);
         }
 
-        if (registrationState.equals("STATE_INSERT_UPDATE")) {
+        if (registrationState.equals(STATE_INSERT_UPDATE)) {
             user = updateUser(registrationProperties, user);
             registrationProperties.put(USER_ID_KEY, String.valueOf(user.getId()));
             transitState = next(registrationState);
@@ -73,11 +73,11 @@ public abstract class AbstractAssociationRegistrationHandler extends AbstractReg
 
     public List getStates() {
         String[] result = new String[] {
-            "STATE_START",
+            STATE_START,
             STATE_REQUEST_INSERT,
-            "STATE_INSERT_UPDATE",
+            STATE_INSERT_UPDATE,
             STATE_ASSOCIATION,
-            "STATE_END"
+            STATE_END
         };
         return Arrays.asList(result);
     }

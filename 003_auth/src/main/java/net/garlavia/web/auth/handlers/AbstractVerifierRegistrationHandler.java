@@ -10,7 +10,7 @@ import net.garlavia.web.auth.User;
 /**
  * Base functionalities for registration with a confirmation step.
  */
-public abstract class AbstractlVerifierRegistrationHandler extends AbstractRegistrationHandler {
+public abstract class AbstractVerifierRegistrationHandler extends AbstractRegistrationHandler {
 
     public static final String STATE_SEND_MESSAGE = "STATE_SEND_MESSAGE";
 
@@ -41,18 +41,18 @@ public abstract class AbstractlVerifierRegistrationHandler extends AbstractRegis
             final Map registrationProperties,
             String registrationState)  throws Exception {
         String transitState;
-        String id = (String)registrationProperties.get(USER_ID_KEY);
+        String userId = (String)registrationProperties.get(USER_ID_KEY);
         
         User user = null;
-        if (id != null && ! (id.trim().equals("")) && ! (id.equals("0")) ) {
-            user = domain.findUser(id);
+        if (userId != null && ! (userId.trim().equals("")) && ! (userId.equals("0")) ) {
+            user = domain.findUser(userId);
         }
 
-        if (registrationState.equals("STATE_START") || registrationState.equals(STATE_REQUEST_INSERT)) {
+        if (registrationState.equals(STATE_START) || registrationState.equals(STATE_REQUEST_INSERT)) {
             registrationState = next(registrationState);
         }
 
-        if (registrationState.equals("STATE_INSERT_UPDATE")) {
+        if (registrationState.equals(STATE_INSERT_UPDATE)) {
             user = updateUser(registrationProperties, user);
             transitState = next(registrationState);
         } else if (registrationState.equals(STATE_SEND_MESSAGE)) {
@@ -85,7 +85,7 @@ public abstract class AbstractlVerifierRegistrationHandler extends AbstractRegis
             final Map registrationProperties,
             String registrationState) throws Exception {
 
-        if (registrationState.equals("STATE_INSERT_UPDATE")) {
+        if (registrationState.equals(STATE_INSERT_UPDATE)) {
             updateUser(registrationProperties, user);
         }
         return next(registrationState);
@@ -107,13 +107,13 @@ public abstract class AbstractlVerifierRegistrationHandler extends AbstractRegis
      */
     public List getStates() {
         String[] result = new String[] {
-                "STATE_START",
+                STATE_START,
                 STATE_REQUEST_INSERT,
-                "STATE_INSERT_UPDATE",
+                STATE_INSERT_UPDATE,
                 STATE_SEND_MESSAGE,
                 STATE_REQUEST_CONFIRM,
                 STATE_CONFIRM,
-                "STATE_END"
+                STATE_END
         };
         return Arrays.asList(result);
     }

@@ -33,13 +33,13 @@ public class ScopeMethodAuthorizationHandler
         Scope actualScope = (Scope) parameters.get(Scope.class);
         try
         {
-            Class actualScopeHandlerClass = Class.forName(actualScope.getType().getType());
+            Class actualScopeClass = Class.forName(actualScope.getType().getType());
             // The target class must be loadable and have a no-argument constructor, because a new
             // instance is created on every request.
-            Class targetScopeHandlerClass = Class.forName(targetScope.getType().getType());
+            Class targetScopeClass = Class.forName(targetScope.getType().getType());
 
             // granted only if an instance of the target scope type is also of the actual scope type
-            if (!actualScopeHandlerClass.isInstance(targetScopeHandlerClass.newInstance()))
+            if (!actualScopeClass.isInstance(targetScopeClass.newInstance()))
             {
                 return false;
             }
