@@ -8,5 +8,5 @@ public interface DeduplicationStrategy {
 	 * The code returned here is what getCriteria uses to narrow the query.
 	 */
 	public DeduplicationCode digest(Entity entity);
-	public Criteria getCriteria(Criteria argsCriteria, DeduplicationCode code) throws HibernateException;	
+	public Criteria getCriteria(Criteria criteria, DeduplicationCode code) throws HibernateException;	
 }

@@ -148,10 +148,10 @@ public class Domain extends net.garlavia.web.Domain {
 			// A null or empty name adds no filter, which leaves that field unfiltered in the
 			// search.
 			if (lastname != null && lastname.length() > 0) {
-				info.addFilter("name.lastname", 6, lastname);
+				info.addFilter("name.lastname", DataAccessObject.SearchInfo.STARTS_WITH, lastname);
 			}
 			if (firstname != null && firstname.length() > 0) {
-				info.addFilter("name.firstname", 6, firstname);
+				info.addFilter("name.firstname", DataAccessObject.SearchInfo.STARTS_WITH, firstname);
 			}
 			return PersonFactory.getInstance().pageByNotInList(listId, anotherListId, info);
 		}

@@ -113,8 +113,8 @@ public class Entity extends Entry {
 		return result;
 	}
 
-	public void setRelationships(Set addresses) {
-		this.relationships = addresses;
+	public void setRelationships(Set relationships) {
+		this.relationships = relationships;
 	}
 
 	public void addRelationship(Entity entity, String name) {

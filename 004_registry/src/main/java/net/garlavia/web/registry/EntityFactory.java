@@ -16,7 +16,6 @@ import org.hibernate.criterion.Expression;
  * @see net.garlavia.web.BusinessObjectFactory
  */
 public class EntityFactory extends BusinessObjectFactory {
-	static Class entityClass;
 
 	////////////////////////////////////////////////////////////////////////////
 	// An EntityFactory cannot be instantiated directly
@@ -35,8 +34,7 @@ public class EntityFactory extends BusinessObjectFactory {
 	////////////////////////////////////////////////////////////////////////////
 	
 	public Class getMappedClass() {
-		if (entityClass == null) entityClass = classForName("net.garlavia.web.registry.Entity");
-		return entityClass;
+		return Entity.class;
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
@@ -59,12 +57,11 @@ public class EntityFactory extends BusinessObjectFactory {
 		}
 		try {
 			// The strategy receives a criteria over all entities plus the entity's digest, and
-			// returns the narrowed criteria that is run. The mapped class is resolved inline, the
-			// same way as in getMappedClass.
+			// returns the narrowed criteria that is run.
 			Criteria criteria = 
 				strategy.getCriteria(
 					super.current().createCriteria(
-						entityClass == null ? entityClass = classForName("net.garlavia.web.registry.Entity") : entityClass), 
+						Entity.class), 
 					strategy.digest(entity));			
 			return criteria.list();
 		}
@@ -97,5 +94,4 @@ public class EntityFactory extends BusinessObjectFactory {
 		}
 	}
 
-static Class classForName(String className) {try {return Class.forName(className);} catch(ClassNotFoundException cnfe) {throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);}}
 }

@@ -4,14 +4,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class EntityHelper extends EntryHelper {
-	/**
-	 * Address classes are resolved by name on first use, then cached in these static fields.
-	 */
-	static Class emailAddressClass;
-	static Class phoneAddressClass;
-	static Class mailAddressClass;
-	static Class messengerAddressClass;
-	static Class webAddressClass;
 	
 	public EntityHelper() {
 		super();
@@ -65,7 +57,7 @@ public class EntityHelper extends EntryHelper {
 	 */
 	public Address getEmailAddress() {
 		try {
-			return ((Entity) getEntry()).getAddress(emailAddressClass == null ? emailAddressClass = classForName("net.garlavia.web.registry.EmailAddress") : emailAddressClass);
+			return ((Entity) getEntry()).getAddress(EmailAddress.class);
 		} catch (NoSuchElementException nse) {
 			return null; 
 		}
@@ -76,8 +68,8 @@ public class EntityHelper extends EntryHelper {
 	 * If none matches, the result is null.
 	 */
 	public Address getFaxAddress() {
-		if (((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass) != null) {
-			Iterator iter = ((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass).iterator();
+		if (((Entity) getEntry()).getAddresses(PhoneAddress.class) != null) {
+			Iterator iter = ((Entity) getEntry()).getAddresses(PhoneAddress.class).iterator();
 			while (iter.hasNext()) {
 				PhoneAddress address = (PhoneAddress) iter.next();
 				// Types are matched by id rather than by instance.
@@ -92,8 +84,8 @@ public class EntityHelper extends EntryHelper {
 	 * Same scan as getFaxAddress, matching the HOME type id.
 	 */
 	public Address getHomeAddress() {
-		if (((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass) != null) {
-			Iterator iter = ((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass).iterator();
+		if (((Entity) getEntry()).getAddresses(PhoneAddress.class) != null) {
+			Iterator iter = ((Entity) getEntry()).getAddresses(PhoneAddress.class).iterator();
 			while (iter.hasNext()) {
 				PhoneAddress address = (PhoneAddress) iter.next();
 				if (address.getType().getId() == PhoneAddress.Type.HOME.getId())
@@ -106,7 +98,7 @@ public class EntityHelper extends EntryHelper {
 	public Address getMailAddress() {
 		try {
 			// Returns the first mail address in set order, or null when there is none.
-			return ((Entity) getEntry()).getAddress(mailAddressClass == null ? mailAddressClass = classForName("net.garlavia.web.registry.MailAddress") : mailAddressClass);
+			return ((Entity) getEntry()).getAddress(MailAddress.class);
 		} catch (NoSuchElementException nse) {
 			return null;
 		}
@@ -114,7 +106,7 @@ public class EntityHelper extends EntryHelper {
 
 	public Address getMessengerAddress() {
 		try {
-			return ((Entity) getEntry()).getAddress(messengerAddressClass == null ? messengerAddressClass = classForName("net.garlavia.web.registry.MessengerAddress") : messengerAddressClass);
+			return ((Entity) getEntry()).getAddress(MessengerAddress.class);
 		} catch (NoSuchElementException nse) {
 			return null;
 		}
@@ -124,8 +116,8 @@ public class EntityHelper extends EntryHelper {
 	 * Same scan as getFaxAddress, matching the MOBILE type id.
 	 */
 	public Address getMobileAddress() {
-		if (((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass) != null) {
-			Iterator iter = ((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass).iterator();
+		if (((Entity) getEntry()).getAddresses(PhoneAddress.class) != null) {
+			Iterator iter = ((Entity) getEntry()).getAddresses(PhoneAddress.class).iterator();
 			while (iter.hasNext()) {
 				PhoneAddress address = (PhoneAddress) iter.next();
 				if (address.getType().getId() == PhoneAddress.Type.MOBILE.getId())
@@ -139,8 +131,8 @@ public class EntityHelper extends EntryHelper {
 	 * Same scan as getFaxAddress, matching the OFFICE type id.
 	 */
 	public Address getOfficeAddress() {
-		if (((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass) != null) {
-			Iterator iter = ((Entity) getEntry()).getAddresses(phoneAddressClass == null ? phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress") : phoneAddressClass).iterator();
+		if (((Entity) getEntry()).getAddresses(PhoneAddress.class) != null) {
+			Iterator iter = ((Entity) getEntry()).getAddresses(PhoneAddress.class).iterator();
 			while (iter.hasNext()) {
 				PhoneAddress address = (PhoneAddress) iter.next();
 				if (address.getType().getId() == PhoneAddress.Type.OFFICE.getId())
@@ -152,14 +144,10 @@ public class EntityHelper extends EntryHelper {
 
 	public Address getWebAddress() {
 		try {
-			return ((Entity) getEntry()).getAddress(webAddressClass == null ? webAddressClass = classForName("net.garlavia.web.registry.WebAddress") : webAddressClass);
+			return ((Entity) getEntry()).getAddress(WebAddress.class);
 		} catch (NoSuchElementException nse) {
 			return null;
 		}
 	}
 
-/**
- * A missing class is rethrown as NoClassDefFoundError, keeping the lookup exception as its cause.
- */
-static Class classForName(String className) {try {return Class.forName(className);} catch(ClassNotFoundException cnfe) {throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);}}
 }

@@ -42,7 +42,7 @@ public class EntryAction extends AbstractArchiveAction {
 			// reset and reloaded from the entry.
 			if ((form != null) && !super.hasErrors(request)) {
                 super.reset(form, request, mapping);
-                super.populate(form, (Entry)entry, request.getLocale());
+                super.populate(form, entry, request.getLocale());
 			}
 			return "success";
 		} catch (BusinessException be) {
@@ -66,7 +66,7 @@ public class EntryAction extends AbstractArchiveAction {
 			} else {
 				entry = domain.findEntry(request.getParameter("id"));
 			}
-			super.valorize(form, (Entry)entry, request.getLocale());
+			super.valorize(form, entry, request.getLocale());
 			domain.updateEntry(entry);			
 			return "success";
 		} catch (BusinessException be) {

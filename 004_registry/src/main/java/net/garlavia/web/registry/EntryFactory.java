@@ -25,14 +25,8 @@ public class EntryFactory extends BusinessObjectFactory {
         return instance;
     }
 
-    static Class entryClass = null;
-
-    /**
-     * Loaded lazily without synchronization; a concurrent first call only repeats Class.forName,
-     * which returns the same Class.
-     */
     public Class getMappedClass() {
-    	return entryClass == null ? entryClass = loadClass("net.garlavia.web.registry.Entry") : entryClass;
+    	return Entry.class;
     }
 
     public Collection pageByListDisplay(long listId, String display) throws DAOException {
@@ -57,15 +51,4 @@ public class EntryFactory extends BusinessObjectFactory {
     	}
     }
 
-    /**
-     * Wraps the checked ClassNotFoundException as the cause of a NoClassDefFoundError, so callers
-     * need no throws clause.
-     */
-    static Class loadClass(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException cnfe) {
-    		throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);
-    	}
-	}
 }

@@ -48,7 +48,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
                 int count = 0;
                 for (int i = 1; i < firstname.length() && count < 3; i++) {
                     char c = firstname.charAt(i);
-                    if (!isWovel(c)) {
+                    if (!isVowel(c)) {
                         buffer.append(c);
                         ++count;
                     }
@@ -65,7 +65,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
                 int count = 0;
                 for (int i = 1; i < lastname.length() && count < 3; i++) {
                     char c = lastname.charAt(i);
-                    if (!isWovel(c)) {
+                    if (!isVowel(c)) {
                         buffer.append(c);
                         ++count;
                     }
@@ -90,7 +90,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
                 int count = 0;
                 for (int i = 1; i < name.length() && count < 3; i++) {
                     char c = name.charAt(i);
-                    if (!isWovel(c)) {
+                    if (!isVowel(c)) {
                         buffer.append(c);
                         ++count;
                     }
@@ -101,7 +101,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
                 count = 0;
                 for (int i = name.length() - 1; i > -1 && count < 4; i--) {
                     char c = name.charAt(i);
-                    if (!isWovel(c)) {
+                    if (!isVowel(c)) {
                         buffer.append(c);
                         ++count;
                     }
@@ -129,7 +129,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
             count = 0;
             for (int i = city.length() - 1; i > -1 && count < 6; i--) {
                 char c = city.charAt(i);
-                if (!isWovel(c)) {
+                if (!isVowel(c)) {
                     // The 4 consonants nearest the end are inserted at the front, keeping their
                     // order, and the next 2 are appended in reverse: "CASTELFRANCO" gives
                     // "FRNCLT".
@@ -197,7 +197,7 @@ public class GenericDeduplicationStrategy implements DeduplicationStrategy {
         return "";
     }
 
-    protected boolean isWovel(char c) {
+    protected boolean isVowel(char c) {
         switch (c) {
         case 'A':
         case 'E':

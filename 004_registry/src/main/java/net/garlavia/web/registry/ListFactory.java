@@ -23,10 +23,8 @@ public class ListFactory extends BusinessObjectFactory {
     private ListFactory() {
     }
 
-    static Class listClass = null;
-
     public Class getMappedClass() {
-    	return listClass == null ? listClass = loadClass("net.garlavia.web.registry.List") : listClass;
+    	return List.class;
     }
 
     public static ListFactory getInstance() {
@@ -84,7 +82,7 @@ public class ListFactory extends BusinessObjectFactory {
 	 * When fetched is true, the entries collection is loaded by a join in the same query, and a
 	 * key with no match returns null. Otherwise this is a plain findByKey.
 	 */
-	public Object findByKeyFatched(String key, boolean fetched) throws DAOException {
+	public Object findByKeyFetched(String key, boolean fetched) throws DAOException {
 		if (fetched) {
 			try {
 				Session session = current();
@@ -93,18 +91,10 @@ public class ListFactory extends BusinessObjectFactory {
 				criteria.setFetchMode("entries", FetchMode.JOIN);
 				return criteria.uniqueResult();
 			} catch (HibernateException he) {
-				logger.warn("findByKeyFatched(key = " + key + " fetched = " + fetched + ") - failed", he);
+				logger.warn("findByKeyFetched(key = " + key + " fetched = " + fetched + ") - failed", he);
 				throw new DAOException("errors.session.search", he);
 			}
 		} else return super.findByKey(key);
 	}
 
-    static Class loadClass(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException cnfe) {
-    		throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);
-    	}
-	}
-	
 }

@@ -8,13 +8,6 @@ import java.util.Set;
  */
 public class ListHelper extends EntryHelper {
 
-	/**
-	 * Loaded lazily by loadClass; a concurrent first use only repeats the lookup.
-	 */
-	static Class emailAddressClass = null;
-	static Class mailAddressClass = null;
-	static Class entityClass = null;
-	
 	public ListHelper() {
 		super();
 	}
@@ -24,22 +17,22 @@ public class ListHelper extends EntryHelper {
 	}
 
 	public int getEmailAddressSize() {
-		return getAddressSize(emailAddressClass == null ? emailAddressClass = loadClass("net.garlavia.web.registry.EmailAddress") : emailAddressClass);
+		return getAddressSize(EmailAddress.class);
 	}
 
 	public int getMailAddressSize() {
-		return getAddressSize(mailAddressClass == null ? mailAddressClass = loadClass("net.garlavia.web.registry.MailAddress") : mailAddressClass);
+		return getAddressSize(MailAddress.class);
 	}
 
 	public int getHomeAddressSize() {
 		int count = 0;
 		// A null set counts as 0. Every call rescans all the members.
-		Set set = ((List)super.getEntry()).getEntries(entityClass == null ? entityClass = loadClass("net.garlavia.web.registry.Entity") : entityClass);
+		Set set = ((List)super.getEntry()).getEntries(Entity.class);
 		if (set != null) {
 			Iterator iter = set.iterator();
 			while (iter.hasNext()) {
-				EntityHelper entity = new EntityHelper((Entity)iter.next());
-				if (entity.isHomeReachable()) ++count;
+				EntityHelper helper = new EntityHelper((Entity)iter.next());
+				if (helper.isHomeReachable()) ++count;
 			}
 		}
 		return count;
@@ -47,12 +40,12 @@ public class ListHelper extends EntryHelper {
 
 	public int getMobileAddressSize() {
 		int count = 0;
-		Set set = ((List)super.getEntry()).getEntries(entityClass == null ? entityClass = loadClass("net.garlavia.web.registry.Entity") : entityClass);
+		Set set = ((List)super.getEntry()).getEntries(Entity.class);
 		if (set != null) {
 			Iterator iter = set.iterator();
 			while (iter.hasNext()) {
-				EntityHelper entity = new EntityHelper((Entity)iter.next());
-				if (entity.isMobileReachable()) ++count;
+				EntityHelper helper = new EntityHelper((Entity)iter.next());
+				if (helper.isMobileReachable()) ++count;
 			}
 		}
 		return count;
@@ -60,12 +53,12 @@ public class ListHelper extends EntryHelper {
 
 	public int getOfficeAddressSize() {
 		int count = 0;
-		Set set = ((List)super.getEntry()).getEntries(entityClass == null ? entityClass = loadClass("net.garlavia.web.registry.Entity") : entityClass);
+		Set set = ((List)super.getEntry()).getEntries(Entity.class);
 		if (set != null) {
 			Iterator iter = set.iterator();
 			while (iter.hasNext()) {
-				EntityHelper entity = new EntityHelper((Entity)iter.next());
-				if (entity.isOfficeReachable()) ++count;
+				EntityHelper helper = new EntityHelper((Entity)iter.next());
+				if (helper.isOfficeReachable()) ++count;
 			}
 		}
 		return count;
@@ -73,12 +66,12 @@ public class ListHelper extends EntryHelper {
 
 	public int getFaxAddressSize() {
 		int count = 0;
-		Set set = ((List)super.getEntry()).getEntries(entityClass == null ? entityClass = loadClass("net.garlavia.web.registry.Entity") : entityClass);
+		Set set = ((List)super.getEntry()).getEntries(Entity.class);
 		if (set != null) {
 			Iterator iter = set.iterator();
 			while (iter.hasNext()) {
-				EntityHelper entity = new EntityHelper((Entity)iter.next());
-				if (entity.isFaxReachable()) ++count;
+				EntityHelper helper = new EntityHelper((Entity)iter.next());
+				if (helper.isFaxReachable()) ++count;
 			}
 		}
 		return count;
@@ -117,7 +110,7 @@ public class ListHelper extends EntryHelper {
 	 */
 	public int getAddressSize(Class addressType) {
 		int count = 0;
-		Set set = ((List)super.getEntry()).getEntries(entityClass == null ? entityClass = loadClass("net.garlavia.web.registry.Entity") : entityClass);
+		Set set = ((List)super.getEntry()).getEntries(Entity.class);
 		if (set != null) {
 			Iterator iter = set.iterator();
 			while (iter.hasNext()) {
@@ -128,11 +121,4 @@ public class ListHelper extends EntryHelper {
 		return count;
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(cnfe);
-		}
-	}
 }

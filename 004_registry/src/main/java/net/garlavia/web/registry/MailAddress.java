@@ -29,11 +29,11 @@ public class MailAddress extends Address {
 	}
 	
 	public MailAddress(String street, String civic) {
-		this(street, civic, (String)null, (Locality)null, (String)null, (String)null);	
+		this(street, civic, null, null, null, null);	
 	}
 
 	public MailAddress(String street, String civic, Locality locality) {
-		this(street, civic, (String)null, locality, (String)null, (String)null);
+		this(street, civic, null, locality, null, null);
 	}
 	
 	public MailAddress(String street, String civic, String at, 

@@ -22,7 +22,7 @@ public class Person extends Entity {
 	 * Starts as UNKNOWN so that toString, which calls gender.getDisplay(), works on a person whose
 	 * gender was never set.
 	 */
-	private net.garlavia.web.registry.Person.Gender gender = Gender.UNKNOWN;
+	private Gender gender = Gender.UNKNOWN;
 	
 	private Date birthdate;
 	
@@ -48,7 +48,7 @@ public class Person extends Entity {
 		this.name = name;
 	}
 
-	public Person(Name name, net.garlavia.web.registry.Person.Gender gender) {
+	public Person(Name name, Gender gender) {
 		super();
 		this.name = name;
 		this.gender = gender;
@@ -69,16 +69,16 @@ public class Person extends Entity {
 		this.name = name;
 	}
 
-	public net.garlavia.web.registry.Person.Gender getGender() {
+	public Gender getGender() {
 		return gender;
 	}
 
 	
-	public net.garlavia.web.registry.Person.Gender[] getGenders() {
+	public Gender[] getGenders() {
 		return GENDER_LIST;
 	}
 	
-	public void setGender(net.garlavia.web.registry.Person.Gender gender) {
+	public void setGender(Gender gender) {
 		this.gender = gender;
 	}
 

@@ -13,8 +13,6 @@ public class PhoneAddressFactory extends BusinessObjectFactory {
 	 */
 	private static final PhoneAddressFactory instance = new PhoneAddressFactory();
 	
-	static Class phoneAddressClass;
-	
 	/**
 	 * Constructor.
 	 */
@@ -27,9 +25,7 @@ public class PhoneAddressFactory extends BusinessObjectFactory {
 	 * @return The class of objects this class can create.
 	 */
 	public Class getMappedClass() {
-		// The class is resolved on first use and cached; concurrent first calls may each resolve
-		// it, which is harmless.
-		return phoneAddressClass == null ? (phoneAddressClass = classForName("net.garlavia.web.registry.PhoneAddress")) : phoneAddressClass;
+		return PhoneAddress.class;
 	}
 	
 	/**
@@ -38,16 +34,6 @@ public class PhoneAddressFactory extends BusinessObjectFactory {
 	 */
 	public static PhoneAddressFactory getInstance() {
 		return instance;
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			// Rethrows the checked exception as an Error so callers need not declare it, keeping
-			// the original cause.
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-		}
 	}
 	
 }

@@ -13,8 +13,6 @@ public class WebAddressFactory extends BusinessObjectFactory {
 	 */
 	private static final WebAddressFactory instance = new WebAddressFactory();
 	
-	static Class webAddressClass;
-	
 	/**
 	 * Constructor.
 	 */
@@ -27,9 +25,7 @@ public class WebAddressFactory extends BusinessObjectFactory {
 	 * @return The class of objects this class can create.
 	 */
 	public Class getMappedClass() {
-		// The class is resolved on first use and cached; concurrent first calls may each resolve
-		// it, which is harmless.
-		return webAddressClass == null ? (webAddressClass = classForName("net.garlavia.web.registry.WebAddress")) : webAddressClass;
+		return WebAddress.class;
 	}
 	
 	/**
@@ -38,16 +34,6 @@ public class WebAddressFactory extends BusinessObjectFactory {
 	 */
 	public static WebAddressFactory getInstance() {
 		return instance;
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			// Rethrows the checked exception as an Error so callers need not declare it, keeping
-			// the original cause.
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-		}
 	}
 	
 }

@@ -110,8 +110,8 @@ public class DomainTest extends BusinessObjectFactoryTestCase {
 		assertEquals(family, ids(domain.pageListByListDisplay(4, null)));
 		assertEquals(both, ids(domain.listEntityByList(4)));
 		assertEquals(family, ids(ListFactory.getInstance().listByListDisplay(4, "F")));
-		assertEquals(3, ((List) ListFactory.getInstance().findByKeyFatched("4", true)).getEntries().size());
-		assertNull(ListFactory.getInstance().findByKeyFatched("99", true));
+		assertEquals(3, ((List) ListFactory.getInstance().findByKeyFetched("4", true)).getEntries().size());
+		assertNull(ListFactory.getInstance().findByKeyFetched("99", true));
 		assertEquals(both, ids(PersonFactory.getInstance().listByList(4, null)));
 		assertEquals(bianchi, ids(PersonFactory.getInstance().listByNotInList(4, 5, info("name.lastname:6:b"))));
 	}
