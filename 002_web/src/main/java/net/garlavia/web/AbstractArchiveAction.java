@@ -132,8 +132,7 @@ public abstract class AbstractArchiveAction extends DynaAction {
 		// An empty array is stored rather than null, so a later getSelection sees no selected
 		// items.
 		if (form instanceof DynaActionForm) {
-			DynaActionForm fm = (DynaActionForm) form;
-			fm.set(name, new String[0]);
+			((DynaActionForm) form).set(name, new String[0]);
 		} else
 			try {
 				PropertyDescriptor[] descriptors = Introspector.getBeanInfo(form.getClass()).getPropertyDescriptors();

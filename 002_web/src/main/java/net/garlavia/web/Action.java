@@ -42,7 +42,7 @@ public abstract class Action extends org.apache.struts.action.Action {
 	protected final Log logger = LogFactory.getLog(getClass());
 
 	public ActionForward execute(final ActionMapping mapping, final ActionForm form, final HttpServletRequest request, final HttpServletResponse response) throws Exception {
-		if (logger.isDebugEnabled()) logger.debug("execute(" + mapping.getPath() + ")" +" - start");
+		if (logger.isDebugEnabled()) logger.debug("execute(" + mapping.getPath() + ") - start");
 		ActionForward forward = null;
 		// Cancel is checked first, so a cancelled submit never reaches the subclass execute.
 		if (super.isCancelled(request)) {
@@ -158,8 +158,7 @@ public abstract class Action extends org.apache.struts.action.Action {
 	public boolean isChecked(final String name, final HttpServletRequest request) {
 		// The values "on", "true" and "yes" count as checked, ignoring case. Any other value, or
 		// an absent parameter, gives false.
-		return "on".equalsIgnoreCase(request.getParameter(name)) || "true".equalsIgnoreCase(request.getParameter(name)) || "yes".equalsIgnoreCase(request.getParameter(name)) ? true
-			: false;
+		return "on".equalsIgnoreCase(request.getParameter(name)) || "true".equalsIgnoreCase(request.getParameter(name)) || "yes".equalsIgnoreCase(request.getParameter(name));
 	}
 
 	protected ServletContext getServletContext() {
