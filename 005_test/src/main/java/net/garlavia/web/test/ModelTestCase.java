@@ -12,7 +12,6 @@ import net.garlavia.web.config.ConfigurationStrategy;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dbunit.DatabaseTestCase;
-import org.dbunit.database.AbstractDatabaseConnection;
 import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
 import org.dbunit.dataset.DefaultDataSet;
@@ -81,12 +80,12 @@ public abstract class ModelTestCase extends DatabaseTestCase {
 			Class.forName(driver);
 			connection = new DatabaseConnection(DriverManager.getConnection(
 					url, username, password));
-			((AbstractDatabaseConnection) connection)
+			connection
 					.getConfig()
 					.setFeature(
 							"http://www.dbunit.org/features/qualifiedTableNames",
 							dialect.qualifyIndexName());
-			((AbstractDatabaseConnection) connection).getConfig().setProperty(
+			connection.getConfig().setProperty(
 					"http://www.dbunit.org/properties/escapePattern",
 					new StringBuffer().append(dialect.openQuote())
 							.append("?").append(dialect.closeQuote())
