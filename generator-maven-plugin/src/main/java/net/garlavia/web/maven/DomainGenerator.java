@@ -20,8 +20,8 @@ public class DomainGenerator extends AbstractGenerator {
 		// fails the build.
 		try {
 			main.generateDomain();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to load Domain from Business Object", r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to load Domain from Business Object", e);
 		}
 	}
 }

@@ -20,8 +20,8 @@ public class FactoryGenerator extends AbstractGenerator {
 		// fails the build.
 		try {
 			main.generateFactories();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to load Factories from Business Object ", r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to load Factories from Business Object ", e);
 		}
 	}
 }

@@ -20,8 +20,8 @@ public class Generator extends AbstractGenerator {
 		// that fails the build.
 		try {
 			main.generateAll();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to generate all aspected files from Business Object", r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to generate all aspected files from Business Object", e);
 		}
 	}
 }

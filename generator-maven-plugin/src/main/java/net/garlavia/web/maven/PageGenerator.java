@@ -20,8 +20,8 @@ public class PageGenerator extends AbstractGenerator {
 		// fails the build.
 		try {
 			main.generatePages();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to build pages from Business Object ", r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to build pages from Business Object ", e);
 		}
 	}
 

@@ -20,8 +20,8 @@ public class StrutsGenerator extends AbstractGenerator {
 		// that fails the build.
 		try {
 			main.generateStruts();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to build struts-config.xml from Business Object", r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to build struts-config.xml from Business Object", e);
 		}
 	}
 }

@@ -23,8 +23,8 @@ public class WebGenerator extends AbstractGenerator {
 		try {
 			main.generatePages();
 			main.generateStruts();
-		} catch (Exception r) {
-			throw new MojoExecutionException("Failed to build web content from Business Object",r);
+		} catch (Exception e) {
+			throw new MojoExecutionException("Failed to build web content from Business Object",e);
 		}
 	}
 	
