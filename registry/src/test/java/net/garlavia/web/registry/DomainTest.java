@@ -1,7 +1,6 @@
 package net.garlavia.web.registry;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
